@@ -1,0 +1,17 @@
+package com.melvalia.picandmeme;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    /**
+     * The activity argument is not kept; any button just closes the dialog.
+     */
+    DialogDismissListener(final MainActivity activity) {
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+        dialogInterface.dismiss();
+    }
+}

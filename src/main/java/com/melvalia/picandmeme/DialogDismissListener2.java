@@ -1,0 +1,20 @@
+package com.melvalia.picandmeme;
+
+import android.view.View;
+
+class DialogDismissListener2 implements View.OnClickListener {
+	final StartingActivity activity;
+	DialogDismissListener2(StartingActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0) {
+		// Acts only while the exit dialog is still showing, and stops any animation left on the
+		// rate button.
+		if (activity.exitDialog != null && activity.exitDialog.isShowing()) {
+			activity.exitDialog.dismiss();
+			if (activity.rateButton.getAnimation() != null)
+		           activity.rateButton.setAnimation(null); 
+		}
+	}
+}

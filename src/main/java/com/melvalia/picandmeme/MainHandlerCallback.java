@@ -1,0 +1,22 @@
+package com.melvalia.picandmeme;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class MainHandlerCallback implements Handler.Callback {
+    final MainActivity activity;
+
+    MainHandlerCallback(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean handleMessage(final Message message) {
+        // Only what 123 is handled, showing the progress view; false passes the message on.
+        if (message.what == 123) {
+            this.activity.progressView.setVisibility(View.VISIBLE);
+        }
+        return false;
+    }
+}

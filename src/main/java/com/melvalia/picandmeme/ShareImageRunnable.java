@@ -1,0 +1,35 @@
+package com.melvalia.picandmeme;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Shares the image when the task succeeded; otherwise it shows an error toast.
+ */
+class ShareImageRunnable implements Runnable
+{
+	final PagerActivity.DownloadImageTask mht;
+	ShareImageRunnable(PagerActivity.DownloadImageTask mht)
+	{
+		this.mht = mht;
+	}
+	
+	public void run()
+	{
+		if(mht.succeeded)
+		{
+			Intent shareIntent = new Intent();
+			shareIntent.setAction(Intent.ACTION_SEND);
+			shareIntent.setType("image/text");
+			String shareBody = "http://play.google.com/store/apps/details?id=" + mht.activity.getPackageName();
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + mht.activity.imagePath));
+			mht.activity.startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
+		}
+		else
+		{
+			Toast.makeText(mht.activity, "There is some problem to Share this Image", android.widget.Toast.LENGTH_SHORT).show();
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.melvalia.picandmeme;
+
+import com.google.android.gms.ads.VideoController;
+
+/**
+ * Registered for video events, but video end does nothing.
+ */
+class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
+    VideoEndCallback(JA owner) {
+    }
+
+    @Override
+    public void onVideoEnd() {
+    }
+}
