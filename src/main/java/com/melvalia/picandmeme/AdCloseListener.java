@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdListener;
  * Only a close is acted on; clicks and load failures are ignored.
  */
 class AdCloseListener extends AdListener {
-    final JA owner;
+    final AppSettings owner;
     final Activity activity;
 
-    AdCloseListener(JA owner, Activity activity) {
+    AdCloseListener(AppSettings owner, Activity activity) {
         this.owner = owner;
         this.activity = activity;
     }
@@ -22,7 +22,7 @@ class AdCloseListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        this.owner.handleAdClosed(this.activity);
+        this.owner.loadAdmobInterstitial(this.activity);
     }
 
     @Override

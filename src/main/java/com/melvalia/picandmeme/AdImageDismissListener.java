@@ -5,19 +5,19 @@ import android.view.View;
 /**
  * Hides the cell's loading view once its image has loaded.
  */
-class AdImageDismissListener implements d.g.a.j {
-    final MainActivity.GridAdapter.GridHolder holder;
+class AdImageDismissListener implements com.squareup.picasso.Callback {
+    final MainActivity.GridAdapter.ViewHolder holder;
 
-    AdImageDismissListener(final MainActivity.GridAdapter adapter, final MainActivity.GridAdapter.GridHolder holder) {
+    AdImageDismissListener(final MainActivity.GridAdapter adapter, final MainActivity.GridAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 
     @Override
     public void onSuccess() {
-        this.holder.loadingView.setVisibility(View.GONE);
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.CountDownTimer;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.util.TypedValue;
@@ -21,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.InterstitialAd;
@@ -42,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -65,7 +69,7 @@ public class AppSettings extends Application {
     String fileExtension = "jpg";
     String jsonCache = "";
 
-    public String decryptKey;
+    public String decryptKey = "YourSecKey";
 
     public String admobAdUnitId = "YOUR_ADMOB_AD_UNIT_ID";
     public String admobInterstitialId = "YOUR_ADMOB_INTERSTITIAL_ID";
@@ -97,6 +101,10 @@ public class AppSettings extends Application {
     public ArrayList<String> nativeUrls = new ArrayList<>();
 
     int storeType = 0;
+    int adCounter = 0, adInterval = 5;
+    public int bannerHeight;
+    public String packageName;
+    public ArrayList<String> savedFiles = new ArrayList<>();
 
 
 
@@ -235,6 +243,7 @@ public class AppSettings extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         try {
             // A builder with nothing enabled yields an empty VM policy, which replaces any earlier
@@ -249,7 +258,7 @@ public class AppSettings extends Application {
         try {
             OneSignal.Builder builder = OneSignal.startInit(this);
             builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-            builder.a(true);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
             builder.init();
         }
         catch(Exception ex) {
@@ -357,6 +366,23 @@ public class AppSettings extends Application {
     public String getPictureFileName(int index) {
         // For example, picture id 12 gives filePrefix + "12.jpg".
         return filePrefix + String.valueOf(pictureIds.get(index)) + ".jpg";
+    }
+
+    /**
+     * Fills savedFiles with the absolute paths of the pictures saved in Pictures/Funny Picture,
+     * sorted by name. share.jpg, the copy made for WhatsApp, is left out.
+     */
+    public void load() {
+        savedFiles.clear();
+        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Funny Picture").listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                if (!file.getName().equals("share.jpg")) {
+                    savedFiles.add(file.getAbsolutePath());
+                }
+            }
+        }
     }
 
     /**
@@ -548,7 +574,7 @@ public class AppSettings extends Application {
      */
     public void loadBannerImage(ImageView view, Context context) {
         try {
-            d.d.a.k.b(context).a(baseUrl + bannerUrls.get(bannerIndex)).c().a(view);
+            Glide.with(context).load(baseUrl + bannerUrls.get(bannerIndex)).crossFade().into(view);
             view.setOnClickListener(new BannerClickListener(this, context));
         }
         catch(Exception ex) {
@@ -691,7 +717,7 @@ public class AppSettings extends Application {
         try {
             // thumbIndex must be advanced with nextImageIndex first. Failures are silently
             // ignored.
-            d.d.a.k.b(context).a(baseUrl + imageUrls.get(thumbIndex)).c().a(view);
+            Glide.with(context).load(baseUrl + imageUrls.get(thumbIndex)).crossFade().into(view);
             view.setOnClickListener(new ImageClickListener(this, context));
         }
         catch(Exception ex) {
@@ -702,7 +728,7 @@ public class AppSettings extends Application {
         try {
             // Loads the local file at localIndex, which must be advanced with nextLocalIndex
             // first.
-            d.d.a.e.m.a().a(activity).a(new File(localPaths.get(localIndex))).a(view);
+            RequestManagerRetriever.get().get(activity).load(new File(localPaths.get(localIndex))).into(view);
             view.setOnClickListener(new LocalImageClickListener(this, activity));
         }
         catch(Exception ex) {

@@ -1,21 +1,26 @@
 package com.melvalia.picandmeme;
 
+import android.app.Activity;
 import android.os.CountDownTimer;
 
 /**
  * When the countdown ends, the navigation arrows are animated; the ticks do nothing.
  */
 class AutoHideTimer extends CountDownTimer {
-    final DownloadImageActivity activity;
+    final Activity activity;
 
-    AutoHideTimer(final DownloadImageActivity activity, final long millisInFuture, final long countDownInterval) {
+    AutoHideTimer(final Activity activity, final long millisInFuture, final long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
     @Override
     public void onFinish() {
-        this.activity.animateNavArrows();
+        if (this.activity instanceof PagerActivity) {
+            ((PagerActivity) this.activity).updateNavArrows();
+        } else {
+            ((DownloadImageActivity) this.activity).animateNavArrows();
+        }
     }
 
     @Override

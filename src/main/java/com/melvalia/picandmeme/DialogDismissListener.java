@@ -1,5 +1,6 @@
 package com.melvalia.picandmeme;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnClickListener {
@@ -7,7 +8,7 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
     /**
      * The activity argument is not kept; any button just closes the dialog.
      */
-    DialogDismissListener(final MainActivity activity) {
+    DialogDismissListener(final Activity activity) {
     }
 
     @Override

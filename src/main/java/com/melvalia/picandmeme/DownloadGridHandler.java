@@ -18,7 +18,7 @@ class DownloadGridHandler implements Handler.Callback {
             this.grid.loadingView.setVisibility(View.VISIBLE);
         }
         if (message.what == 1) {
-            if (this.grid.dataSource.items.size() > 0) {
+            if (this.grid.appState.savedFiles.size() > 0) {
                 // The adapter is created once on the first non-empty load; later loads only notify
                 // it of changes.
                 if (this.grid.adapter == null) {

@@ -178,9 +178,9 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		shareButton = (ImageView) findViewById(R.id.share);
 		mainLayout = (FrameLayout) findViewById(R.id.main_layout);
 		
-		titleText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, appState.scaled(35));
-		wallpaperButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, appState.scaled(30));
-		whatsAppButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, appState.scaled(30));
+		titleText.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(35));
+		wallpaperButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(30));
+		whatsAppButton.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, appState.scaleWidth(30));
 		
 		deleteButton.setBackgroundResource(R.drawable.delete);
 		
@@ -246,11 +246,11 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		nextButton.setOnClickListener(this);
 		
 		adapter = new ImagePagerAdapter();
-		pager.a(adapter);
+		pager.setAdapter(adapter);
 		// Throws if the activity was started without extras; "INDEX" defaults to 0 when it is
 		// absent.
 		currentIndex = getIntent().getExtras().getInt("INDEX");
-		pager.d(currentIndex);
+		pager.setCurrentItem(currentIndex);
 		
 		slideOutLeft = AnimationUtils.loadAnimation(this, R.anim.current_to_left);
 		slideInLeft = AnimationUtils.loadAnimation(this, R.anim.left_to_current);
@@ -260,19 +260,19 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		slideOutRight.setAnimationListener(new ImageHideAnimationListener(this));
 		
 		com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(DownloadImageActivity.this);
-		adView.setAdUnitId(appState.adUnitId);
+		adView.setAdUnitId(appState.admobAdUnitId);
 		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
 		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, appState.bannerHeight, 1);
 		adBar.addView(adView, lp);
 		com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
 		adView.loadAd(adRequest1);
 		
-		pager.a(new ImagePageChangeListener(this));
+		pager.addOnPageChangeListener(new ImagePageChangeListener(this));
 		
 		// The arrows start an auto-hide countdown as soon as the screen opens.
 		restartAutoSlide();
 		
-		appState.showAd(this, false);
+		appState.maybeShowAd(this, false);
 	}
 	
 	long lastClickTime = 0;
@@ -322,8 +322,8 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 							// A new adapter is set so the pager rebuilds its pages from the
 							// shortened list.
 							ImagePagerAdapter ipa = new ImagePagerAdapter();
-							pager.a(ipa);
-							pager.d(currentIndex);
+							pager.setAdapter(ipa);
+							pager.setCurrentItem(currentIndex);
 						}
 		                else
 		                {
@@ -387,13 +387,13 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		{
 			countAdTick();
 			// Moves one page back; the pager bounds the index at 0 and count - 1.
-			pager.d(pager.b()-1);
+			pager.setCurrentItem(pager.getCurrentItem()-1);
 			restartAutoSlide();
 		}
 		else if(v == nextButton)
 		{
 			countAdTick();
-			pager.d(pager.b()+1);
+			pager.setCurrentItem(pager.getCurrentItem()+1);
 			restartAutoSlide();
 		}
 		else if(v == backButton)
@@ -406,20 +406,22 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	 * Adapter that builds one page per entry in appState.savedFiles and reads the list again on
 	 * every call.
 	 */
-	class ImagePagerAdapter extends androidx.viewpager.widget.a_2
+	class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter
 	{
+		DownloadImageActivity activity = DownloadImageActivity.this;
+
 		ImagePagerAdapter()
 		{
 		}
 
 		@Override
-		public int a()
+		public int getCount()
 		{
 			return appState.savedFiles.size();
 		}
 		
 		@Override
-		public Object a(ViewGroup collection, final int position)
+		public Object instantiateItem(ViewGroup collection, final int position)
 		{
 			View view = getLayoutInflater().inflate(R.layout.image_list_item, collection, false);
 			FrameLayout mainFrame = (FrameLayout) view.findViewById(R.id.main_frame);
@@ -437,9 +439,9 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			
 			progressBar.setVisibility(View.VISIBLE);
 			
-			d.g.a.y.a(getApplicationContext())
-				.a(new File(appState.savedFiles.get(position)))
-				.a(image, new ProgressHideListener(this, progressBar));
+			com.squareup.picasso.Picasso.with(getApplicationContext())
+				.load(new File(appState.savedFiles.get(position)))
+				.into(image, new ProgressHideListener(this, progressBar));
 			
 			// The page is added to the container here; the paired removal method removes the same
 			// view.
@@ -449,13 +451,13 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		}
 		
 		@Override
-		public void a(ViewGroup collection, int position, Object view)
+		public void destroyItem(ViewGroup collection, int position, Object view)
 		{
 			collection.removeView((View) view);
 		}
 		
 		@Override
-		public boolean a(View view, Object object)
+		public boolean isViewFromObject(View view, Object object)
 		{
 			// A page's key object is its own view.
 			return view.equals(object);
@@ -611,7 +613,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		if(appState.adCounter >= appState.adInterval)
 		{
 			appState.adCounter = 0;
-			appState.showAd(this, true);
+			appState.maybeShowAd(this, true);
 		}
 	}
 	
@@ -621,7 +623,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		// Settings are loaded again and an ad is shown after the activity has already started
 		// finishing.
 		appState.load();
-		appState.showAd(this, true);
+		appState.maybeShowAd(this, true);
 	}
 	
 	@Override
@@ -636,6 +638,6 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	protected void onResume()
 	{
 		super.onResume();
-		appState.loadBanner((android.widget.ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+		appState.loadImage((android.widget.ImageView) findViewById(R.id.banner_ad), getApplicationContext());
 	}
 }

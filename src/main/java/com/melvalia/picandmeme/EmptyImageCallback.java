@@ -3,13 +3,13 @@ package com.melvalia.picandmeme;
 /**
  * Image load callback that does nothing on either result.
  */
-class EmptyImageCallback implements d.g.a.j
+class EmptyImageCallback implements com.squareup.picasso.Callback
 {
 	EmptyImageCallback(StartingActivity startingActivity)
 	{
 	}
 	
-	public void a()
+	public void onError()
 	{
 	}
 	

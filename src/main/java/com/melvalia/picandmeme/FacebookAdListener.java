@@ -8,7 +8,7 @@ import com.facebook.ads.NativeAdListener;
  * Satisfies the native ad listener interface; every event is ignored and the owner is not kept.
  */
 class FacebookAdListener implements NativeAdListener {
-    FacebookAdListener(final JA owner) {
+    FacebookAdListener(final AppSettings owner) {
     }
 
     public void onAdClicked(final Ad ad) {

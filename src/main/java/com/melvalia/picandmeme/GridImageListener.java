@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the cell's spinner once its image has loaded.
  */
-class GridImageListener implements d.g.a.j {
+class GridImageListener implements com.squareup.picasso.Callback {
     final DownloadGrid.GridAdapter.GridHolder holder;
 
     GridImageListener(final DownloadGrid.GridAdapter adapter, final DownloadGrid.GridAdapter.GridHolder holder) {
@@ -18,6 +18,6 @@ class GridImageListener implements d.g.a.j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 }

@@ -1,5 +1,6 @@
 package com.melvalia.picandmeme;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -7,14 +8,14 @@ import android.view.animation.Animation;
  * Hides the previous button once its fade animation ends.
  */
 class ImageAnimationEndListener implements Animation.AnimationListener {
-    final DownloadImageActivity activity;
+    final Activity activity;
 
-    ImageAnimationEndListener(final DownloadImageActivity activity) {
+    ImageAnimationEndListener(final Activity activity) {
         this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.activity.previousButton.setVisibility(View.GONE);
+        this.activity.findViewById(R.id.previous).setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

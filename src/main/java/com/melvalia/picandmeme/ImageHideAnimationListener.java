@@ -1,5 +1,6 @@
 package com.melvalia.picandmeme;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -7,14 +8,14 @@ import android.view.animation.Animation;
  * Hides the next button once its animation ends.
  */
 class ImageHideAnimationListener implements Animation.AnimationListener {
-    final DownloadImageActivity activity;
+    final Activity activity;
 
-    ImageHideAnimationListener(final DownloadImageActivity activity) {
+    ImageHideAnimationListener(final Activity activity) {
         this.activity = activity;
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.activity.nextButton.setVisibility(View.GONE);
+        this.activity.findViewById(R.id.next).setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

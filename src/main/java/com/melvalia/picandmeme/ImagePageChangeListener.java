@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Only the selected-page callback matters: it records the index shown.
  */
-class ImagePageChangeListener implements ViewPager.e_2 {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
     final DownloadImageActivity activity;
 
     ImagePageChangeListener(final DownloadImageActivity activity) {
@@ -13,17 +13,17 @@ class ImagePageChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
     @Override
-    public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(final int currentIndex) {
+    public void onPageSelected(final int currentIndex) {
         this.activity.currentIndex = currentIndex;
     }
 }

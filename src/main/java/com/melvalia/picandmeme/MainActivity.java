@@ -158,7 +158,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    // Starts hidden even though the AdView is added to it below.
 	    adContainer.setVisibility(View.GONE);
 
-		handler = new Handler(new HandlerCallback(this));
+		handler = new Handler(new MainHandlerCallback(this));
 		
 		FrameLayout ref = adContainer;
 	    AdView adView = new AdView(this);
@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	    FrameLayout.LayoutParams adp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
 	    		, Gravity.CENTER_HORIZONTAL);
 	    // The listener gets the handler so ad load results can reach the activity through
-	    // HandlerCallback.
+	    // MainHandlerCallback.
 	    adView.setAdListener(new AdLoadListener(this, handler));
 	    ref.addView(adView, adp);
 	    adView.loadAd(new AdRequest.Builder().build());
@@ -209,6 +209,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	class GridAdapter extends BaseAdapter {
+		MainActivity activity = MainActivity.this;
 
 		GridAdapter(MainScrollListener scrollListener) {
 		}

@@ -13,9 +13,9 @@ class MainHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(final Message message) {
-        // Only what 123 is handled, showing the progress view; false passes the message on.
+        // Only what 123 is handled, showing the ad bar; false passes the message on.
         if (message.what == 123) {
-            this.activity.progressView.setVisibility(View.VISIBLE);
+            this.activity.adContainer.setVisibility(View.VISIBLE);
         }
         return false;
     }

@@ -13,12 +13,12 @@ class MainScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(final AbsListView absListView, final int firstVisible, final int visibleItemCount, final int totalItemCount) {
         // Fires whenever the last row is visible, so one scroll can add 60 several times.
         if (firstVisible + visibleItemCount >= totalItemCount) {
-            this.activity.loadedCount += 60;
-            // Caps at the item count; the loading flag makes the capped refresh happen only once.
-            if (activity.loadedCount >= activity.dataSource.items.size()) {
-                activity.loadedCount = activity.dataSource.items.size();
-                if (!activity.loading) {
-                    activity.loading = true;
+            this.activity.itemCount += 60;
+            // Caps at the item count; the started flag makes the capped refresh happen only once.
+            if (activity.itemCount >= activity.config.pictureIds.size()) {
+                activity.itemCount = activity.config.pictureIds.size();
+                if (!activity.started) {
+                    activity.started = true;
                     // Refresh failures are swallowed so the scroll callback never throws.
                     try {
                         this.activity.adapter.notifyDataSetChanged();

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * Keeps the most recent loaded native ad on the owner, replacing any earlier one.
  */
 class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    final JA owner;
+    final AppSettings owner;
 
-    NativeAdLoadListener(final JA owner) {
+    NativeAdLoadListener(final AppSettings owner) {
         this.owner = owner;
     }
 

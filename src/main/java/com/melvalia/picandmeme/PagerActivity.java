@@ -42,6 +42,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -85,18 +87,18 @@ public class PagerActivity extends Activity implements OnClickListener{
 		builder.setTitle("Attention");
 		builder.setMessage("You are not connected with Internet, Please check your Internet.");
 		builder.setCancelable(true);
-		builder.setPositiveButton("OK", new DialogOkListener(PagerActivity.this));
+		builder.setPositiveButton("OK", new DialogDismissListener(PagerActivity.this));
 		builder.show();
 	}
 	
 	private void countAction(){
-		appSettings.actionCount++;
-		// Every counted action adds one. When the count reaches actionsPerInterstitial it resets
+		appSettings.adCounter++;
+		// Every counted action adds one. When the count reaches adInterval it resets
 		// to 0 and an interstitial is shown, e.g. with 5 the fifth action shows one. A limit of 0
 		// or less shows one on every action.
-		if(appSettings.actionCount>=appSettings.actionsPerInterstitial){
-			appSettings.actionCount=0;
-			appSettings.showInterstitial(PagerActivity.this, true);
+		if(appSettings.adCounter>=appSettings.adInterval){
+			appSettings.adCounter=0;
+			appSettings.maybeShowAd(PagerActivity.this, true);
 		}
 	}
 	
@@ -129,8 +131,8 @@ public class PagerActivity extends Activity implements OnClickListener{
 	void updateDownloadButton(){
 		downloadButton.setEnabled(true);
 		// Both branches set the same opacity. The flag decides which path applies it.
-		if(d.f.a.a.a_2.a){
-			d.f.a.a.a_2.a(downloadButton).a(1.0f);
+		if(AnimatorProxy.NEEDS_PROXY){
+			AnimatorProxy.wrap(downloadButton).setAlpha(1.0f);
 		}else{
 			downloadButton.setAlpha(1.0f);
 		}
@@ -139,14 +141,14 @@ public class PagerActivity extends Activity implements OnClickListener{
 			// downloaded" state will not be detected.
 			String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 					+File.separator
-					+"Funny Picture"+File.separator+appSettings.getImageFileName(currentIndex);
+					+"Funny Picture"+File.separator+appSettings.getPictureFileName(currentIndex);
 			File file = new File(filePath);
 			// A file already on disk disables the button and dims it to half opacity. Any
 			// exception leaves it enabled at full opacity, as set above.
 			if(file.exists()){
 				downloadButton.setEnabled(false);
-				if(d.f.a.a.a_2.a){
-					d.f.a.a.a_2.a(downloadButton).a(0.5f);
+				if(AnimatorProxy.NEEDS_PROXY){
+					AnimatorProxy.wrap(downloadButton).setAlpha(0.5f);
 				}else{
 					downloadButton.setAlpha(0.5f);
 				}
@@ -170,8 +172,8 @@ public class PagerActivity extends Activity implements OnClickListener{
 		// The interstitial is loaded and shown after finishing has begun, so it appears over
 		// whatever screen comes next.
 		super.onBackPressed();
-		appSettings.loadInterstitial();
-		appSettings.showInterstitial(this, true);
+		appSettings.loadAdmobInterstitial(this);
+		appSettings.maybeShowAd(this, true);
 	}
 	
 	@SuppressLint("NewApi")
@@ -179,7 +181,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 	public void onClick(View v) {
 		if(v==downloadButton){
 			countAction();
-			if(appSettings.isInternetAvailable(PagerActivity.this)){
+			if(appSettings.isNetworkAvailable(PagerActivity.this)){
 				new DownloadAndScanImageTask().execute();
 			}else{
 				showNoInternetDialog();
@@ -210,7 +212,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 				Toast.makeText(this, "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
 			}catch(Exception e){}
 		}else if(v==setWhatsappButton){
-			if(appSettings.isInternetAvailable(PagerActivity.this)){
+			if(appSettings.isNetworkAvailable(PagerActivity.this)){
 				new ShareScreenshotTask().execute();
 			}else{
 				showNoInternetDialog();
@@ -237,12 +239,12 @@ public class PagerActivity extends Activity implements OnClickListener{
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		appSettings.loadInterstitial();
+		appSettings.loadAdmobInterstitial(this);
 		
 		topFrame = (FrameLayout) findViewById(R.id.top_frame);
 		backButton = (ImageView) findViewById(R.id.back);
 		titleText = (TextView) findViewById(R.id.title_text);
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appSettings.getScaledTextSize(35));
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appSettings.scaleWidth(35));
 		
 		pager = (ViewPager) findViewById(R.id.pager);
 		
@@ -252,9 +254,9 @@ public class PagerActivity extends Activity implements OnClickListener{
 		LinearLayout bottomLinear = (LinearLayout) findViewById(R.id.bottom_linear);
 		downloadButton = (ImageView) findViewById(R.id.download);
 		setWallpaperButton = (Button) findViewById(R.id.set_wallpaper);
-		setWallpaperButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appSettings.getScaledTextSize(30));
+		setWallpaperButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appSettings.scaleWidth(30));
 		setWhatsappButton = (Button) findViewById(R.id.set_whatsapp);
-		setWhatsappButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appSettings.getScaledTextSize(30));
+		setWhatsappButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appSettings.scaleWidth(30));
 		shareButton = (ImageView) findViewById(R.id.share);
 		mainLayout = (FrameLayout) findViewById(R.id.main_layout);
 
@@ -327,19 +329,19 @@ public class PagerActivity extends Activity implements OnClickListener{
 		updateDownloadButton();
 		
 		AdView mAdView = new AdView(PagerActivity.this);
-		mAdView.setAdUnitId(appSettings.bannerAdUnitId);
+		mAdView.setAdUnitId(appSettings.admobAdUnitId);
 		mAdView.setAdSize(AdSize.SMART_BANNER);
-		adBar.addView(mAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, appSettings.bannerAdHeight));
+		adBar.addView(mAdView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, appSettings.bannerHeight));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
 		// The listener is attached after the first setCurrentItem, so it does not fire for the
 		// starting page.
-		pager.a(new PagerPageChangeListener(PagerActivity.this));
+		pager.addOnPageChangeListener(new PagerPageChangeListener(PagerActivity.this));
 		
 		restartHideTimer();
 		
-		appSettings.showInterstitial(this, false);
+		appSettings.maybeShowAd(this, false);
 	}
 	
 	@Override
@@ -353,7 +355,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 	protected void onResume() {
 		super.onResume();
 		ImageView ivBannerAd = (ImageView) findViewById(R.id.banner_ad);
-		appSettings.showBannerImage(ivBannerAd, getApplicationContext());
+		appSettings.loadImage(ivBannerAd, getApplicationContext());
 	}
 	
 	void cancelHideTimer(){
@@ -399,13 +401,13 @@ public class PagerActivity extends Activity implements OnClickListener{
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				String filePath = folder.getPath() + File.separator + appSettings.getImageFileName(currentIndex);
+				String filePath = folder.getPath() + File.separator + appSettings.getPictureFileName(currentIndex);
 				File file = new File(filePath);
 				imagePath = file.getAbsolutePath();
 				// An existing file skips the network entirely, yet succeeded is still set, so
 				// pressing download again on a saved image only rescans it.
 				if(!file.exists()){
-					String imageURL = appSettings.getImageUrl(getApplicationContext(), currentIndex);
+					String imageURL = appSettings.buildPictureUrl(getApplicationContext(), currentIndex);
 					URL url = new URL(imageURL);
 					URLConnection connection = url.openConnection();
 					connection.connect();
@@ -559,6 +561,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 	 * always hands off to ShareImageRunnable, even when the download failed.
 	 */
 	class DownloadImageTask extends AsyncTask<String, String, String> {
+		PagerActivity activity = PagerActivity.this;
 		boolean succeeded = false;
 		@Override
 		protected void onPreExecute() {
@@ -582,11 +585,11 @@ public class PagerActivity extends Activity implements OnClickListener{
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				String filePath = folder.getPath() + File.separator + appSettings.getImageFileName(currentIndex);
+				String filePath = folder.getPath() + File.separator + appSettings.getPictureFileName(currentIndex);
 				File file = new File(filePath);
 				imagePath = file.getAbsolutePath();
 				if(!file.exists()){
-					String imageURL = appSettings.getImageUrl(getApplicationContext(), currentIndex);
+					String imageURL = appSettings.buildPictureUrl(getApplicationContext(), currentIndex);
 					URL url = new URL(imageURL);
 					URLConnection connection = url.openConnection();
 					connection.connect();
@@ -617,12 +620,13 @@ public class PagerActivity extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * There is one page per entry in itemList. An entry equal to installAdItem or nativeAdItem
+	 * There is one page per entry in pictureIds. An entry equal to noAdIndex or noAdIndexAlt
 	 * becomes an ad page, and every other entry becomes an image page.
 	 */
 	class ImagePagerAdapter extends PagerAdapter	{
+		PagerActivity activity = PagerActivity.this;
 		public FrameLayout adBar;
-		@Override public int getCount() { return appSettings.itemList.size(); }
+		@Override public int getCount() { return appSettings.pictureIds.size(); }
 		@Override public Object instantiateItem(ViewGroup container, int position) {
 			View viewToShow;
 			viewToShow = getLayoutInflater().inflate(R.layout.image_list_item, container, false);
@@ -639,27 +643,27 @@ public class PagerActivity extends Activity implements OnClickListener{
 			FrameLayout.LayoutParams mAdViewLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, appSettings.screenHeight*600/1280, Gravity.CENTER);
 			adBar.setLayoutParams(mAdViewLayout);
 			imageView.setScaleType(ScaleType.FIT_CENTER);
-			if(appSettings.itemList.get(position).intValue()==appSettings.installAdItem ||
-					appSettings.itemList.get(position).intValue()==appSettings.nativeAdItem) {
+			if(appSettings.pictureIds.get(position).intValue()==appSettings.noAdIndex ||
+					appSettings.pictureIds.get(position).intValue()==appSettings.noAdIndexAlt) {
 				imageView.setVisibility(View.GONE);
 				adBar.setVisibility(View.VISIBLE);
-				// When adSetting is "0", both ad item types show the native ad. Otherwise the
-				// install item gets the install ad.
-				if(!appSettings.adSetting.equals("0")) {
-					if (appSettings.itemList.get(position).intValue() != appSettings.nativeAdItem) {
-						appSettings.showInstallAd(PagerActivity.this, adBar, R.layout.ads_install);
+				// When admobNativeId is "0", both ad item types show the Facebook native ad.
+				// Otherwise noAdIndex gets the AdMob native ad.
+				if(!appSettings.admobNativeId.equals("0")) {
+					if (appSettings.pictureIds.get(position).intValue() != appSettings.noAdIndexAlt) {
+						appSettings.showNativeAd(PagerActivity.this, adBar, R.layout.ads_install);
 					} else {
-						appSettings.showNativeAd(PagerActivity.this, adBar, R.layout.ads_fb_native);
+						appSettings.showFbNativeAd(PagerActivity.this, adBar, R.layout.ads_fb_native);
 					}
 				}else{
-					appSettings.showNativeAd(PagerActivity.this, adBar, R.layout.ads_fb_native);
+					appSettings.showFbNativeAd(PagerActivity.this, adBar, R.layout.ads_fb_native);
 				}
 			}else{
 				imageView.setVisibility(View.VISIBLE);
 				adBar.setVisibility(View.GONE);
 				imageView.setOnClickListener(new PagerClickListener(ImagePagerAdapter.this));
 				spinner.setVisibility(View.VISIBLE);
-				d.g.a.y.a(getApplicationContext()).a(appSettings.getImageUrl(getApplicationContext(),position)).a(imageView, new ProgressHidingCallback(ImagePagerAdapter.this, spinner));
+				Picasso.with(getApplicationContext()).load(appSettings.buildPictureUrl(getApplicationContext(),position)).into(imageView, new ProgressHidingCallback(ImagePagerAdapter.this, spinner));
 			}
 			// Index 0 puts the new page beneath the existing children. The ViewPager positions
 			// pages by its own layout, not by their order.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-class PagerPageChangeListener implements ViewPager.e_2 {
+class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final PagerActivity activity;
 
     PagerPageChangeListener(final PagerActivity activity) {
@@ -13,25 +13,25 @@ class PagerPageChangeListener implements ViewPager.e_2 {
     }
 
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
     @Override
-    public void a(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         // Records the index before the ad check so the current position is always kept.
         this.activity.currentIndex = position;
         // Ad pages hide the download and share buttons and show the banner instead.
-        if (this.activity.appSettings.items.get(position) == this.activity.appSettings.adSlotValue || this.activity.appSettings.items.get(position) == this.activity.appSettings.secondAdSlotValue) {
+        if (this.activity.appSettings.pictureIds.get(position) == this.activity.appSettings.noAdIndex || this.activity.appSettings.pictureIds.get(position) == this.activity.appSettings.noAdIndexAlt) {
             this.activity.downloadButton.setVisibility(View.GONE);
             this.activity.shareButton.setVisibility(View.GONE);
-            this.activity.appSettings.refreshAds();
-            this.activity.appSettings.showBannerAd((ImageView) this.activity.findViewById(R.id.banner_ad), this.activity.getApplicationContext());
+            this.activity.appSettings.nextImageIndex();
+            this.activity.appSettings.loadImage((ImageView) this.activity.findViewById(R.id.banner_ad), this.activity.getApplicationContext());
             return;
         }
         // Ordinary pages restore both buttons and refresh the download button state.

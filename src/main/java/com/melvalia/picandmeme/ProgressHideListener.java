@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 /**
  * Hides the page's progress bar once the image has loaded.
  */
-class ProgressHideListener implements d.g.a.j {
+class ProgressHideListener implements com.squareup.picasso.Callback {
     final ProgressBar progressBar;
 
     ProgressHideListener(final DownloadImageActivity.ImagePagerAdapter adapter, final ProgressBar progressBar) {
@@ -14,7 +14,7 @@ class ProgressHideListener implements d.g.a.j {
     }
 
     @Override
-    public void a() {
+    public void onError() {
     }
 
     @Override

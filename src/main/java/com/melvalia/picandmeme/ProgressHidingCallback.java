@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 /**
  * Image load callback: success hides the progress bar. The adapter argument is not kept.
  */
-class ProgressHidingCallback implements d.g.a.j
+class ProgressHidingCallback implements com.squareup.picasso.Callback
 {
 	final ProgressBar progressBar;
 	ProgressHidingCallback(PagerActivity.ImagePagerAdapter ipa, ProgressBar progressBar)
@@ -19,7 +19,7 @@ class ProgressHidingCallback implements d.g.a.j
 		progressBar.setVisibility(View.GONE);
 	}
 	
-	public void a()
+	public void onError()
 	{
 	}
 }

@@ -155,7 +155,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			"Largest collection of Good Night images, Status & quotes!" };
 
 	/**
-	 * toolIcons and toolLabels are parallel, with 12 entries each. MoreAppsAdapter's switch maps
+	 * toolIcons and toolLabels are parallel, with 12 entries each. onToolItemClick's switch maps
 	 * positions 0 to 8 to the store page, 9 to the publisher search, 10 to rating this app and 11
 	 * to sharing. Adding or reordering entries must keep that switch in step.
 	 */
@@ -286,7 +286,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 								Uri.parse(settings.getMarketUrl() + getPackageName())));
 					} catch (android.content.ActivityNotFoundException anfe) {
 						startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse(settings.getWebStoreUrl() + getPackageName())));
+								Uri.parse(settings.getStoreUrl() + getPackageName())));
 					}
 				}
 			});
@@ -351,12 +351,12 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view == menuIcon) {
-			drawerLayout.l(drawerFrame);
+			drawerLayout.openDrawer(drawerFrame);
 
 			try {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getMarketUrl() + getPackageName())));
 			} catch (android.content.ActivityNotFoundException anfe) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getWebStoreUrl() + getPackageName())));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getStoreUrl() + getPackageName())));
 			}
 
 		} else if (view == downloadIcon) {
@@ -374,7 +374,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getMarketUrl() + featuredPackage)));
             } catch (android.content.ActivityNotFoundException anfe) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getWebStoreUrl() + featuredPackage)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getStoreUrl() + featuredPackage)));
             }
         } else if (view == firstButton) {
 
@@ -443,7 +443,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		jsonFileName = "getbanner.json";
 		// Reads getbanner.json and stores the decrypted banner URL. If the asset or decryption
 		// fails, the value is "".
-		settings.bannerUrl = decryptWithKey(readAssetText(getApplicationContext()));
+		settings.baseUrl = decryptWithKey(readAssetText(getApplicationContext()));
 		settings.packageName = getPackageName();
 		// Screen size and typeface go into the shared settings before any sizing code below and in
 		// the dialogs and adapters, all of which read them.
@@ -455,7 +455,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
 		// Appends the store link once per onCreate. A recreated activity starts from the field
 		// initialiser again, so the link is not repeated.
-		shareText += "\n" + settings.getWebStoreUrl() + getPackageName();
+		shareText += "\n" + settings.getStoreUrl() + getPackageName();
 		
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout); // Drawer
                                                                           // Layout
@@ -476,7 +476,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		thirdButton = (TextView) findViewById(R.id.no3);
 		selectText = (TextView) findViewById(R.id.select);
 
-		drawerLayout.d(1);
+		drawerLayout.setDrawerLockMode(1);
 
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_linear);
 		bottomDownloadTitle = (TextView) findViewById(R.id.bottom_download_title);
@@ -494,7 +494,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		valentineGifText = (TextView) findViewById(R.id.valentine_gif_text);
 		valentineGifIcon = (ImageView) findViewById(R.id.valentine_gif_icon);
 
-		drawerLayout.c(new DrawerLayout.DrawerListener() {
+		drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
 			@Override
 			public void onDrawerStateChanged(int arg0) {
@@ -588,7 +588,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
 		// Only the first button stays visible. The second and third are hidden, although their
 		// handlers remain.
-		firstButton.setText(settings.buttonText);
+		firstButton.setText(settings.appTitle);
 		secondButton.setVisibility(View.GONE);
 		thirdButton.setVisibility(View.GONE);
 
@@ -597,13 +597,13 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		downloadIcon.setOnClickListener(this);
 
 		// texts
-		topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(35)));
-		drawerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(35)));
+		topText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(35)));
+		drawerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(35)));
 
-		selectText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (settings.scaleSize(38)));
-		firstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(45)));
-		secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(45)));
-		thirdButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(45)));
+		selectText.setTextSize(TypedValue.COMPLEX_UNIT_PX,  (settings.scaleWidth(38)));
+		firstButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(45)));
+		secondButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(45)));
+		thirdButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(45)));
 
 		topText.setTypeface(settings.typeface);
 		drawerText.setTypeface(settings.typeface);
@@ -671,6 +671,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	 * Lists the apps from the parallel arrays. Position n uses entry n of every array.
 	 */
 	class AppListAdapter extends BaseAdapter {
+		StartingActivity activity = StartingActivity.this;
 
 		@Override
 		public int getCount() {
@@ -709,8 +710,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 				lp = new LinearLayout.LayoutParams(140 * settings.screenHeight / 1280, 140 * settings.screenHeight / 1280);
 				lp.setMargins(20 * settings.screenWidth / 720, 0, 20 * settings.screenWidth / 720, 0);
 				holder.icon.setLayoutParams(lp);
-				holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(34)));
-				holder.description.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(30)));
+				holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(34)));
+				holder.description.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(30)));
 
 				holder.title.setTypeface(settings.typeface);
 				holder.description.setTypeface(settings.typeface);
@@ -728,20 +729,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			// Titles carry <u> markup, so they go through Html.fromHtml to render underlined.
 			holder.title.setText(Html.fromHtml(new StringBuilder("").append(appTitles[arg0]).toString()));
 			holder.description.setText(new StringBuilder("").append(appDescriptions[arg0]).toString());
-			arg1.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-
-					try {
-						startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse(settings.getMarketUrl() + packageNames[arg0])));
-					} catch (android.content.ActivityNotFoundException anfe) {
-						startActivity(new Intent(Intent.ACTION_VIEW,
-								Uri.parse(settings.getWebStoreUrl() + packageNames[arg0])));
-					}
-
-				}
-			});
+			arg1.setOnClickListener(new AppLinkClickListener(this, arg0));
 
 			return arg1;
 		}
@@ -755,9 +743,73 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
+	 * Drawer tool click: closes the drawer, then routes by position as toolLabels describes.
+	 */
+	void onToolItemClick(int arg0) {
+					drawerLayout.closeDrawer(drawerFrame);
+
+					switch (arg0) {
+	                // Positions 0 to 8 have empty labels, and all of them open the bare store URL.
+	                case 0:
+	                case 1:
+	                case 2:
+	                case 3:
+	                case 4:
+	                case 5:
+	                case 6:
+	                case 7:
+	                case 8:
+	                	try {
+	    					startActivity(new Intent(Intent.ACTION_VIEW,
+	    							Uri.parse("" + settings.getMarketUrl())));
+	    				} catch (ActivityNotFoundException anfe) {
+	    					startActivity(new Intent(Intent.ACTION_VIEW,
+	    							Uri.parse("" + settings.getStoreUrl())));
+	    				}
+	                    break;
+
+	                case 9:
+	                	try {
+	    					startActivity(new Intent(Intent.ACTION_VIEW,
+	    							Uri.parse("market://search?q=pub:")));
+	    				} catch (ActivityNotFoundException anfe) {
+	    					startActivity(new Intent(Intent.ACTION_VIEW,
+	    							Uri.parse("https://play.google.com/store/search?q=pub:")));
+	    				}
+	                    break;
+	                    
+	                case 10:
+	                	try {
+	    					startActivity(new Intent(Intent.ACTION_VIEW,
+	    							Uri.parse(settings.getMarketUrl() + getPackageName())));
+	    				} catch (ActivityNotFoundException anfe) {
+	    					startActivity(new Intent(Intent.ACTION_VIEW,
+	    							Uri.parse(settings.getStoreUrl() + getPackageName())));
+	    				}
+	                    break;
+	                case 11:
+
+                		// Plain-text share of shareText through a chooser. If nothing can handle
+                		// it, a toast is shown instead of a crash.
+                		Intent sendIntent = new Intent();
+                		sendIntent.setAction(Intent.ACTION_SEND);
+                		sendIntent.setType("text/plain");
+                		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    	try {
+                    		startActivity(Intent.createChooser(sendIntent, "Share App by..."));
+
+    					} catch (ActivityNotFoundException anfe) {
+    						Toast.makeText(getApplicationContext(), "No Application can found", Toast.LENGTH_SHORT).show();
+    					}
+                        break;
+	                }
+	}
+
+	/**
 	 * Drawer tool list. Its rows are fixed, and clicks are routed by position.
 	 */
 	class MoreAppsAdapter extends BaseAdapter {
+		StartingActivity activity = StartingActivity.this;
 
 		@Override
 		public int getCount() {
@@ -791,7 +843,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 				lp = new LinearLayout.LayoutParams(90 * settings.screenHeight / 1280, 90 * settings.screenHeight / 1280);
 				lp.setMargins(20 * settings.screenWidth / 720, 0, 20 * settings.screenWidth / 720, 0);
 				holder.icon.setLayoutParams(lp);
-				holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleSize(32)));
+				holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, (settings.scaleWidth(32)));
 
 				holder.label.setTypeface(settings.typeface);
 				
@@ -804,70 +856,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
 			holder.icon.setBackgroundResource(toolIcons[arg0]);
 			holder.label.setText(new StringBuilder("").append(toolLabels[arg0]).toString());
-			arg1.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-
-					drawerLayout.a(drawerFrame);
-
-					switch (arg0) {
-	                // Positions 0 to 8 have empty labels, and all of them open the bare store URL.
-	                case 0:
-	                case 1:
-	                case 2:
-	                case 3:
-	                case 4:
-	                case 5:
-	                case 6:
-	                case 7:
-	                case 8:
-	                	try {
-	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse("" + settings.getMarketUrl())));
-	    				} catch (ActivityNotFoundException anfe) {
-	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse("" + settings.getWebStoreUrl())));
-	    				}
-	                    break;
-
-	                case 9:
-	                	try {
-	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse("market://search?q=pub:")));
-	    				} catch (ActivityNotFoundException anfe) {
-	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse("https://play.google.com/store/search?q=pub:")));
-	    				}
-	                    break;
-	                    
-	                case 10:
-	                	try {
-	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse(settings.getMarketUrl() + getPackageName())));
-	    				} catch (ActivityNotFoundException anfe) {
-	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse(settings.getWebStoreUrl() + getPackageName())));
-	    				}
-	                    break;
-	                case 11:
-
-                		// Plain-text share of shareText through a chooser. If nothing can handle
-                		// it, a toast is shown instead of a crash.
-                		Intent sendIntent = new Intent();
-                		sendIntent.setAction(Intent.ACTION_SEND);
-                		sendIntent.setType("text/plain");
-                		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-                    	try {
-                    		startActivity(Intent.createChooser(sendIntent, "Share App by..."));
-
-    					} catch (ActivityNotFoundException anfe) {
-    						Toast.makeText(getApplicationContext(), "No Application can found", Toast.LENGTH_SHORT).show();
-    					}
-                        break;
-	                }			
-					
-				}
-			});
+			arg1.setOnClickListener(new StartingItemClickListener(this, arg0));
 
 			return arg1;
 		}
@@ -948,41 +937,41 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 						// second call adds duplicates.
 						for (int i = 0; i < remoteData.length(); i++) {
 							if(remoteData.getJSONObject(i).has("ads")){
-								settings.adPackages.add(remoteData.getJSONObject(i).getString("package"));
-								settings.adLogos.add(remoteData.getJSONObject(i).getString("logo"));
+								settings.previewUrls.add(remoteData.getJSONObject(i).getString("package"));
+								settings.imageUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 							else if(remoteData.getJSONObject(i).has("int")){
-								settings.interstitialPackages.add(remoteData.getJSONObject(i).getString("package"));
-								settings.interstitialLogos.add(remoteData.getJSONObject(i).getString("logo"));
+								settings.bannerIds.add(remoteData.getJSONObject(i).getString("package"));
+								settings.fullscreenUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 							else if(remoteData.getJSONObject(i).has("ntv_big")){
-								settings.bigNativePackages.add(remoteData.getJSONObject(i).getString("package"));
-								settings.bigNativeLogos.add(remoteData.getJSONObject(i).getString("logo"));
+								settings.bannerSizes.add(remoteData.getJSONObject(i).getString("package"));
+								settings.bannerUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 							else if(remoteData.getJSONObject(i).has("ntv_small")){
-								settings.smallNativePackages.add(remoteData.getJSONObject(i).getString("package"));
-								settings.smallNativeLogos.add(remoteData.getJSONObject(i).getString("logo"));
+								settings.bannerNames.add(remoteData.getJSONObject(i).getString("package"));
+								settings.nativeUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 						}
 						
 						// The ad unit ids are taken from element 0 only. A missing key throws into
-						// the catch below, which also skips initAds and the ad loads that follow.
-						settings.bannerId = remoteData.getJSONObject(0).getString("banner");
-						settings.interstitialId = remoteData.getJSONObject(0).getString("interstitial");
-						settings.nativeId = remoteData.getJSONObject(0).getString("native");
+						// the catch below, which also skips loadFbNativeAd and the ad loads that follow.
+						settings.admobAdUnitId = remoteData.getJSONObject(0).getString("banner");
+						settings.admobInterstitialId = remoteData.getJSONObject(0).getString("interstitial");
+						settings.admobNativeId = remoteData.getJSONObject(0).getString("native");
 						settings.fbInterstitialId = remoteData.getJSONObject(0).getString("fb_inter");
 						settings.fbNativeId = remoteData.getJSONObject(0).getString("fb_native");
 						
 						
 						// The ids and package lists must be filled before ads are initialised and
 						// loaded, because these calls read them from the shared settings.
-						settings.initAds(getApplicationContext());
-						settings.loadInterstitialAd(this);
+						settings.loadFbNativeAd(getApplicationContext());
+						settings.loadAdmobInterstitial(this);
 						settings.loadNativeAd(this);
 						
 						// Preloads only the interstitial logos gathered in the loop above. If no
 						// entry had "int", that list is empty.
-						new ImagePreloadTask(this, settings.interstitialLogos).execute();
+						new ImagePreloadTask(this, settings.fullscreenUrls).execute();
 						
 								
 					} catch (Exception e) {
@@ -1040,10 +1029,10 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 				featuredName = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("name");
 				featuredPackage = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("package");
 				featuredLogo = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("logo");
-				settings.preText = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("pre");
-				settings.postText = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("post");
+				settings.filePrefix = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("pre");
+				settings.fileExtension = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("post");
 
-				settings.total = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getInt("total");
+				settings.maxHeight = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getInt("total");
 				// Set last, so it is true only when every assignment above succeeded.
 				loaded = true;
 			} catch (Exception e) {

@@ -22,7 +22,7 @@ class StartingAdsListener implements com.unity3d.ads.IUnityAdsListener
 	
 	public void onUnityAdsFinish(String placementId, com.unity3d.ads.UnityAds.FinishState finishState)
 	{
-		activity.settings.onAdFinished();
+		activity.settings.startAdTimer();
 	}
 	
 	public void onUnityAdsReady(String placementId)

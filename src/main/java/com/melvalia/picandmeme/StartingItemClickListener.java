@@ -11,6 +11,6 @@ class StartingItemClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		StartingActivity.access$1300(owner.activity, index);
+		owner.activity.onToolItemClick(index);
 	}
 }

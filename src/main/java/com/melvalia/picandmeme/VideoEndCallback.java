@@ -6,7 +6,7 @@ import com.google.android.gms.ads.VideoController;
  * Registered for video events, but video end does nothing.
  */
 class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
-    VideoEndCallback(JA owner) {
+    VideoEndCallback(AppSettings owner) {
     }
 
     @Override

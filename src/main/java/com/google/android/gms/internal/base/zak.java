@@ -2,12 +2,12 @@ package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
 
-import c.c.g;
+import androidx.collection.LruCache;
 
 /**
  * An LRU-style cache of drawables with a capacity of 10.
  */
-public final class zak extends g<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         super(10);
     }

@@ -1,0 +1,17 @@
+package com.melvalia.picandmeme;
+
+import android.app.Activity;
+
+/**
+ * Opens the store page of the local interstitial's package, bannerIds at localIndex.
+ */
+class LocalImageClickListener extends BannerClickListener {
+    LocalImageClickListener(final AppSettings settings, final Activity activity) {
+        super(settings, activity);
+    }
+
+    @Override
+    String adPackage() {
+        return settings.bannerIds.get(settings.localIndex);
+    }
+}

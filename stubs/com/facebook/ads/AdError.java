@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. */
+public class AdError {
+}
