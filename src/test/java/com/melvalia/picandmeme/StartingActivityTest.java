@@ -1,9 +1,25 @@
 package com.melvalia.picandmeme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -24,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,5 +130,149 @@ public class StartingActivityTest {
             assertEquals(876, AppSettings.getInstance().maxHeight);
             assertTrue(AppSettings.getInstance().previewUrls.isEmpty());
         }
+    }
+
+    static final String MARKET = "market://details?id=";
+    static final String WEB = "http://play.google.com/store/apps/details?id=";
+    static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void assertView(String uri, Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(uri, intent.getDataString());
+    }
+
+    /** Lets the drawer's slide run (each frame's computeScroll) until it is open or closed. */
+    static void assertDrawer(boolean open, DrawerLayout drawer, View frame) throws InterruptedException {
+        TestSupport.waitFor(() -> {
+            drawer.computeScroll();
+            return open ? drawer.isDrawerOpen(frame) : !drawer.isDrawerVisible(frame);
+        });
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void picturesAndSavedPicturesOpenOnlyWithStoragePermission() {
+        Object[][] cases = {{R.id.no1, MainActivity.class}, {R.id.download_list, DownloadGrid.class}};
+        for (Object[] c : cases) {
+            StartingActivity activity = launch();
+            View button = activity.findViewById((Integer) c[0]);
+            String screen = ((Class<?>) c[1]).getName();
+
+            button.performClick();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(activity).getAction());
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertEquals(Arrays.asList(STORAGE), Arrays.asList(request.requestedPermissions));
+            activity.onRequestPermissionsResult(request.requestCode, STORAGE,
+                    new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+            assertNull(nextStarted(activity));
+            activity.onRequestPermissionsResult(request.requestCode, STORAGE,
+                    new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            assertEquals(screen, nextStarted(activity).getComponent().getClassName());
+
+            shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+            button.performClick();
+            assertEquals(screen, nextStarted(activity).getComponent().getClassName());
+            shadowOf(activity.getApplication()).denyPermissions(STORAGE);
+        }
+    }
+
+    @Test
+    public void storeLinksOpenTheMarketOrElseTheWebStore() throws Exception {
+        StartingActivity activity = launch();
+        String pkg = activity.getPackageName();
+        ListView apps = (ListView) activity.findViewById(R.id.listview1);
+
+        row(apps, 3).performClick();
+        assertView(MARKET + "com.interestingfacts.hindirochaktathy", nextStarted(activity));
+        activity.findViewById(R.id.valentine_gif).performClick();
+        assertView(MARKET + "com.attitude.killerattitude", nextStarted(activity));
+        activity.findViewById(R.id.menu_icon).performClick();
+        assertView(MARKET + pkg, nextStarted(activity));
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        assertDrawer(true, drawer, activity.findViewById(R.id.drawer_frame));
+
+        // Only a browser is installed: market: links fail over to the web store.
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        row(apps, 3).performClick();
+        assertView(WEB + "com.interestingfacts.hindirochaktathy", nextStarted(activity));
+        activity.findViewById(R.id.valentine_gif).performClick();
+        assertView(WEB + "com.attitude.killerattitude", nextStarted(activity));
+    }
+
+    @Test
+    public void drawerToolsCloseTheDrawerAndOpenTheirLinks() throws Exception {
+        StartingActivity activity = launch();
+        String pkg = activity.getPackageName();
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        View frame = activity.findViewById(R.id.drawer_frame);
+        String[] expected = {MARKET, "market://search?q=pub:", MARKET + pkg};
+        int[] rows = {8, 9, 10};
+        for (int i = 0; i < rows.length; i++) {
+            drawer.openDrawer(frame);
+            assertDrawer(true, drawer, frame);
+            row(mainList(activity), rows[i]).performClick();
+            assertDrawer(false, drawer, frame);
+            assertView(expected[i], nextStarted(activity));
+        }
+
+        row(mainList(activity), 11).performClick();
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n" + WEB + pkg));
+    }
+
+    @Test
+    public void backShowsTheExitDialogOnceWhichLaterClosesAndRateFollows() {
+        StartingActivity activity = launch();
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        dialog.findViewById(R.id.later).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(nextStarted(activity));
+
+        activity.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.rate).performClick();
+        assertFalse(dialog.isShowing());
+        assertView(MARKET + activity.getPackageName(), nextStarted(activity));
+    }
+
+    @Test
+    public void withoutANetworkItWarnsAndLoadsNothing() throws Exception {
+        backend = TestSupport.startBackend(TestSupport.APPS);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        StartingActivity activity = launch();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Attention", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.settle();
+        assertFalse(dialog.isShowing());
+        assertEquals(876, AppSettings.getInstance().maxHeight);
+        assertEquals(12, mainList(activity).getAdapter().getCount());
     }
 }
