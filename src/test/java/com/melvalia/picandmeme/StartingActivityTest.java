@@ -35,7 +35,6 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,12 +56,6 @@ public class StartingActivityTest {
         }
     }
 
-    static StartingActivity launch() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(StartingActivity.class, launch).setup().get();
-    }
-
     static ListView mainList(StartingActivity activity) {
         return (ListView) activity.findViewById(R.id.listview);
     }
@@ -71,10 +64,9 @@ public class StartingActivityTest {
     public void startsFromTheLauncherWithToolAndAppLists() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppSettings);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(StartingActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(StartingActivity.class.getName(), app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName());
 
-        StartingActivity activity = launch();
+        StartingActivity activity = TestSupport.launch();
 
         assertTrue(activity.isResumed());
         assertEquals(12, mainList(activity).getAdapter().getCount());
@@ -85,7 +77,7 @@ public class StartingActivityTest {
     @Test
     public void loadsTheRemoteAppDataFromTheBackend() throws Exception {
         backend = TestSupport.startBackend(TestSupport.APPS);
-        StartingActivity activity = launch();
+        StartingActivity activity = TestSupport.launch();
         AppSettings settings = AppSettings.getInstance();
         ImageView logo = (ImageView) activity.findViewById(R.id.valentine_gif_icon);
 
@@ -122,7 +114,7 @@ public class StartingActivityTest {
             if (up) {
                 backend = TestSupport.startBackend(Files.createTempDirectory("no-apps"));
             }
-            StartingActivity activity = launch();
+            StartingActivity activity = TestSupport.launch();
             TestSupport.settle();
 
             assertEquals("Attitude Killer Status - Attitude Status & Quotes", ((TextView) activity.findViewById(R.id.valentine_gif_text)).getText().toString());
@@ -145,14 +137,6 @@ public class StartingActivityTest {
         assertEquals(uri, intent.getDataString());
     }
 
-    /** Lets the drawer's slide run (each frame's computeScroll) until it is open or closed. */
-    static void assertDrawer(boolean open, DrawerLayout drawer, View frame) throws InterruptedException {
-        TestSupport.waitFor(() -> {
-            drawer.computeScroll();
-            return open ? drawer.isDrawerOpen(frame) : !drawer.isDrawerVisible(frame);
-        });
-    }
-
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -161,7 +145,7 @@ public class StartingActivityTest {
     public void picturesAndSavedPicturesOpenOnlyWithStoragePermission() {
         Object[][] cases = {{R.id.no1, MainActivity.class}, {R.id.download_list, DownloadGrid.class}};
         for (Object[] c : cases) {
-            StartingActivity activity = launch();
+            StartingActivity activity = TestSupport.launch();
             View button = activity.findViewById((Integer) c[0]);
             String screen = ((Class<?>) c[1]).getName();
 
@@ -185,7 +169,7 @@ public class StartingActivityTest {
 
     @Test
     public void storeLinksOpenTheMarketOrElseTheWebStore() throws Exception {
-        StartingActivity activity = launch();
+        StartingActivity activity = TestSupport.launch();
         String pkg = activity.getPackageName();
         ListView apps = (ListView) activity.findViewById(R.id.listview1);
 
@@ -196,7 +180,7 @@ public class StartingActivityTest {
         activity.findViewById(R.id.menu_icon).performClick();
         assertView(MARKET + pkg, nextStarted(activity));
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        assertDrawer(true, drawer, activity.findViewById(R.id.drawer_frame));
+        TestSupport.drawUntil(activity, () -> drawer.isDrawerOpen(activity.findViewById(R.id.drawer_frame)));
 
         // Only a browser is installed: market: links fail over to the web store.
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
@@ -214,7 +198,7 @@ public class StartingActivityTest {
 
     @Test
     public void drawerToolsCloseTheDrawerAndOpenTheirLinks() throws Exception {
-        StartingActivity activity = launch();
+        StartingActivity activity = TestSupport.launch();
         String pkg = activity.getPackageName();
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         View frame = activity.findViewById(R.id.drawer_frame);
@@ -222,9 +206,9 @@ public class StartingActivityTest {
         int[] rows = {8, 9, 10};
         for (int i = 0; i < rows.length; i++) {
             drawer.openDrawer(frame);
-            assertDrawer(true, drawer, frame);
+            TestSupport.drawUntil(activity, () -> drawer.isDrawerOpen(frame));
             row(mainList(activity), rows[i]).performClick();
-            assertDrawer(false, drawer, frame);
+            TestSupport.drawUntil(activity, () -> !drawer.isDrawerVisible(frame));
             assertView(expected[i], nextStarted(activity));
         }
 
@@ -238,7 +222,7 @@ public class StartingActivityTest {
 
     @Test
     public void backShowsTheExitDialogOnceWhichLaterClosesAndRateFollows() {
-        StartingActivity activity = launch();
+        StartingActivity activity = TestSupport.launch();
         activity.onBackPressed();
         activity.onBackPressed();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -265,7 +249,7 @@ public class StartingActivityTest {
             shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
-        StartingActivity activity = launch();
+        StartingActivity activity = TestSupport.launch();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Attention", shadowOf(dialog).getTitle().toString());
