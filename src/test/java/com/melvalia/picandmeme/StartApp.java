@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -40,10 +41,11 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
-        // Bounded wait: idle the main looper until the background tasks have been quiet for 2 s.
+        // Bounded wait: the app's clock and main looper run until its background tasks have been
+        // quiet for 2 s, so that image loads delivered through delayed messages arrive too.
         long end = System.currentTimeMillis() + 20000;
         for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < end; Thread.sleep(100)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             quiet = ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0 ? quiet + 1 : 0;
         }
 
