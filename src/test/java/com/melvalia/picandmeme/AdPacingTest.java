@@ -12,14 +12,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +29,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdPacingTest {
-    HttpServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     MainActivity screen;
     AppSettings settings;
 
     @Before
     public void openPictures() throws Exception {
-        backend = TestSupport.startBackend(TestSupport.APPS);
         screen = TestSupport.open(R.id.no1, MainActivity.class);
         settings = AppSettings.getInstance();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop(0);
     }
 
     /** Asks for an ad, with ads allowed, until one is shown (the ad timer starts). */

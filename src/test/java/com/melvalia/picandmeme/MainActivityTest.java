@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,8 +20,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,22 +33,17 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainActivityTest {
-    HttpServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     MainActivity grid;
     AppSettings settings;
     GridView gridView;
 
     @Before
     public void openPictures() throws Exception {
-        backend = TestSupport.startBackend(TestSupport.APPS);
         grid = TestSupport.open(R.id.no1, MainActivity.class);
         settings = AppSettings.getInstance();
         gridView = (GridView) grid.findViewById(R.id.gridView);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop(0);
     }
 
     View cell(int position) throws InterruptedException {

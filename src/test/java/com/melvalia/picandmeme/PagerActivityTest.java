@@ -8,14 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,22 +22,19 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +42,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PagerActivityTest {
     File saved;
-    HttpServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     MainActivity grid;
     AppSettings settings;
     PagerActivity pager;
 
     @Before
     public void openPicture() throws Exception {
-        backend = TestSupport.startBackend(TestSupport.APPS);
         grid = TestSupport.open(R.id.no1, MainActivity.class);
         settings = AppSettings.getInstance();
         pager = openAt(17);
         saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Funny Picture");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop(0);
     }
 
     PagerActivity openAt(int position) throws InterruptedException {
@@ -85,14 +74,6 @@ public class PagerActivityTest {
             }
         }
         return null;
-    }
-
-    static void goOffline() {
-        ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
     }
 
     @Test
@@ -146,7 +127,7 @@ public class PagerActivityTest {
         assertFalse(pager.findViewById(R.id.download).isEnabled());
         assertEquals(0.5f, pager.findViewById(R.id.download).getAlpha(), 0.001f);
 
-        goOffline();
+        TestSupport.goOffline();
         click(R.id.next);
         click(R.id.download);
         assertEquals("Attention", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());

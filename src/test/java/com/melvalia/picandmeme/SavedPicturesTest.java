@@ -18,14 +18,12 @@ import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,18 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SavedPicturesTest {
-    HttpServer backend;
+    @Rule
+    public final TestSupport.Backend backend = new TestSupport.Backend();
     File saved;
 
     @Before
     public void startBackend() throws Exception {
-        backend = TestSupport.startBackend(TestSupport.APPS);
         saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Funny Picture");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop(0);
     }
 
     /** Saves pictures as the picture pager's download names them, plus the WhatsApp copy. */

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +33,10 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Shared steps of the tests: the app's start, the backend stand-in, and waiting for the app's work. */
 final class TestSupport {
@@ -43,6 +48,30 @@ final class TestSupport {
     /** The backend stand-in on the port that the app's assets name. */
     static HttpServer startBackend(Path apps) throws Exception {
         return BackendServer.start(8765, apps);
+    }
+
+    /** The backend stand-in with the app's data file, for the length of each test. */
+    static final class Backend extends ExternalResource {
+        HttpServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = startBackend(APPS);
+        }
+
+        @Override
+        protected void after() {
+            server.stop(0);
+        }
+    }
+
+    /** Neither the mobile nor the Wi-Fi network is connected. */
+    static void goOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
     }
 
     /**
