@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the app's backend (not the real one), on this machine's loopback address, JDK only.
+ * POST /app-data with the form field "app" answers the JSON of stubs/backend/apps/(app).json, or a
+ * reply without "data" for an app it does not know. GET /pictures/, /logos/ and /ads/ followed by
+ * a file name answer a generated image of one solid colour chosen by that name: JPEG for .jpg,
+ * PNG otherwise. The encrypted assets name port 8765; run from the project root:
+ * java stubs/backend/BackendServer.java [port]
+ */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,14 +28,6 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the app's backend (not the real one), on this machine's loopback address, JDK only.
- * POST /app-data with the form field "app" answers the JSON of stubs/backend/apps/(app).json, or a
- * reply without "data" for an app it does not know. GET /pictures/, /logos/ and /ads/ followed by
- * a file name answer a generated image of one solid colour chosen by that name: JPEG for .jpg,
- * PNG otherwise. The encrypted assets name port 8765; run from the project root:
- * java stubs/backend/BackendServer.java [port]
- */
 public class BackendServer {
     static final Pattern APP_FIELD = Pattern.compile("(?:^|&)app=([^&]*)");
 

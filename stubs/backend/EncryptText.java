@@ -1,3 +1,9 @@
+/*
+ * Tool for the backend stand-in (not part of the app): encrypts a text into the format that the
+ * app's TextDecryptor reads, Base64 salt]iv]ciphertext, AES/CBC with a PBKDF2-HMAC-SHA1 key (1000
+ * iterations, 256 bits). It made the four URL assets in src/main/assets:
+ * java stubs/backend/EncryptText.java YourSecKey http://127.0.0.1:8765/app-data > src/main/assets/array1.json
+ */
 package backend;
 
 import java.nio.charset.StandardCharsets;
@@ -10,12 +16,6 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Tool for the backend stand-in (not part of the app): encrypts a text into the format that the
- * app's TextDecryptor reads, Base64 salt]iv]ciphertext, AES/CBC with a PBKDF2-HMAC-SHA1 key (1000
- * iterations, 256 bits). It made the four URL assets in src/main/assets:
- * java stubs/backend/EncryptText.java YourSecKey http://127.0.0.1:8765/app-data > src/main/assets/array1.json
- */
 public class EncryptText {
     public static void main(String[] args) throws Exception {
         SecureRandom random = new SecureRandom();

@@ -1,8 +1,8 @@
+/* Stand-in for the OneSignal push SDK (not the real one): no push service is here, so init does nothing. */
 package com.onesignal;
 
 import android.content.Context;
 
-/** Stand-in for the OneSignal push SDK (not the real one): no push service is here, so init does nothing. */
 public final class OneSignal {
     public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
 

@@ -1,8 +1,8 @@
+/* Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. isAdLoaded() is always false and show() does nothing. */
 package com.facebook.ads;
 
 import android.content.Context;
 
-/** Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. isAdLoaded() is always false and show() does nothing. */
 public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }

@@ -1,10 +1,10 @@
+/* Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. */
 public class MediaView extends FrameLayout {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,3 +1,4 @@
+/* Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. isAdLoaded() is always false, so no ad text is ever read. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.view.View;
 
 import java.util.List;
 
-/** Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. isAdLoaded() is always false, so no ad text is ever read. */
 public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }

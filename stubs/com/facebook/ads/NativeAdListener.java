@@ -1,6 +1,6 @@
+/* Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.facebook.ads;
 
-/** Stand-in for the Audience Network SDK (not the real one): no ad network is here, so nothing ever loads. */
 public interface NativeAdListener {
     void onAdClicked(Ad ad);
 

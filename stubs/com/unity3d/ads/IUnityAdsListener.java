@@ -1,6 +1,6 @@
+/* Stand-in for the Unity Ads SDK (not the real one): no ad network is here, so no placement is ever ready. */
 package com.unity3d.ads;
 
-/** Stand-in for the Unity Ads SDK (not the real one): no ad network is here, so no placement is ever ready. */
 public interface IUnityAdsListener {
     void onUnityAdsReady(String placementId);
 

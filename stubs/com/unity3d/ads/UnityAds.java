@@ -1,8 +1,8 @@
+/* Stand-in for the Unity Ads SDK (not the real one): no ad network is here, so no placement is ever ready. */
 package com.unity3d.ads;
 
 import android.app.Activity;
 
-/** Stand-in for the Unity Ads SDK (not the real one): no ad network is here, so no placement is ever ready. */
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 

@@ -1,3 +1,4 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 public final class AdLoader {
     public void loadAd(AdRequest request) {
     }

@@ -1,9 +1,9 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. Only the smart banner size is here. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. Only the smart banner size is here. */
 public final class AdSize {
     public static final AdSize SMART_BANNER = new AdSize();
 

@@ -1,9 +1,9 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. The banner view stays empty. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. The banner view stays empty. */
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);

@@ -1,8 +1,8 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. isLoaded() is always false and show() does nothing. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. isLoaded() is always false and show() does nothing. */
 public final class InterstitialAd {
     public InterstitialAd(Context context) {
     }

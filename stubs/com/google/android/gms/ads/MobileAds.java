@@ -1,8 +1,8 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 public final class MobileAds {
     public static void initialize(Context context, String applicationCode, Object settings) {
     }

@@ -1,6 +1,6 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 public final class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
     }

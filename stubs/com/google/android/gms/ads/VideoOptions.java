@@ -1,6 +1,6 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.google.android.gms.ads;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 public final class VideoOptions {
     public static final class Builder {
         public Builder setStartMuted(boolean muted) {

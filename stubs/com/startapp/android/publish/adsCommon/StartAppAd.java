@@ -1,3 +1,4 @@
+/* Stand-in for the StartApp SDK (not the real one): no ad network is here, so nothing is shown. */
 package com.startapp.android.publish.adsCommon;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.os.Bundle;
 
 import com.startapp.android.publish.ads.splash.SplashConfig;
 
-/** Stand-in for the StartApp SDK (not the real one): no ad network is here, so nothing is shown. */
 public class StartAppAd {
     public static void disableAutoInterstitial() {
     }

@@ -1,10 +1,10 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 public class MediaView extends FrameLayout {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);

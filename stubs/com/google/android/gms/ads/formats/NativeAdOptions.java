@@ -1,8 +1,8 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. */
 public final class NativeAdOptions {
     public static final class Builder {
         public Builder setVideoOptions(VideoOptions options) {

@@ -1,10 +1,10 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. No native ad is ever handed out, so these members are only declared. */
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.VideoController;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. No native ad is ever handed out, so these members are only declared. */
 public abstract class UnifiedNativeAd {
     public abstract VideoController getVideoController();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. It keeps the asset views it is given. */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/** Stand-in for the AdMob SDK (not the real one): no ad network is here, so nothing ever loads. It keeps the asset views it is given. */
 public class UnifiedNativeAdView extends FrameLayout {
     private MediaView mediaView;
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView;

@@ -1,6 +1,6 @@
+/* Stand-in for the StartApp SDK (not the real one): no ad network is here, so nothing is shown. */
 package com.startapp.android.publish.ads.splash;
 
-/** Stand-in for the StartApp SDK (not the real one): no ad network is here, so nothing is shown. */
 public class SplashConfig {
     public enum Theme { ASHEN_SKY }
 
