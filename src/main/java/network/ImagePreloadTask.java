@@ -15,8 +15,9 @@ import java.util.List;
 
 /**
  * Downloads each ad logo (relative to AppSettings.baseUrl) into the app's own storage, so the local
- * interstitial can show it later, and adds each saved path to AppSettings.localPaths in the order
- * of the logos. A logo that fails to download is skipped.
+ * interstitial can show it later, and replaces the contents of AppSettings.localPaths with the saved
+ * paths in the order of the logos. It stops at the first logo that fails to download, so entry n
+ * of localPaths stays the picture of entry n of bannerIds.
  */
 public class ImagePreloadTask extends AsyncTask<Void, Void, List<String>> {
 	final Activity activity;
@@ -43,6 +44,7 @@ public class ImagePreloadTask extends AsyncTask<Void, Void, List<String>> {
 				paths.add(file.getAbsolutePath());
 			} catch (Exception e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 		return paths;
@@ -50,6 +52,7 @@ public class ImagePreloadTask extends AsyncTask<Void, Void, List<String>> {
 
 	@Override
 	protected void onPostExecute(List<String> paths) {
+		settings.localPaths.clear();
 		settings.localPaths.addAll(paths);
 	}
 }

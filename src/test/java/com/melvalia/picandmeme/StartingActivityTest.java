@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -119,6 +121,25 @@ public class StartingActivityTest {
         for (String path : settings.localPaths) {
             assertTrue(new File(path).length() > 0);
         }
+    }
+
+    @Test
+    public void aRecreatedStartScreenKeepsEachLocalAdWithItsPackage() throws Exception {
+        backend = TestSupport.startBackend(TestSupport.APPS);
+        StartingActivity activity = TestSupport.launch();
+        AppSettings settings = AppSettings.getInstance();
+        TestSupport.waitFor(() -> settings.localPaths.size() == 2);
+
+        // As on a rotation: the data loads again and its lists grow, the preload is handed them all.
+        activity.recreate();
+        TestSupport.waitFor(() -> settings.bannerIds.size() == 4);
+        TestSupport.settle();
+
+        // The last preloaded picture opens the package at its own index.
+        settings.localIndex = settings.localPaths.size() - 2;
+        AdsInterstitial interstitial = Robolectric.buildActivity(AdsInterstitial.class).setup().get();
+        ((ViewGroup) interstitial.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertView(MARKET + settings.bannerIds.get(settings.localIndex), nextStarted(interstitial));
     }
 
     @Test
