@@ -148,7 +148,7 @@ final class TestSupport {
      */
     static <T extends Activity> T open(int button, Class<T> screen) throws InterruptedException {
         StartingActivity start = launch();
-        waitFor(() -> AppSettings.getInstance().localPaths.size() == 2);
+        settle();
         shadowOf(start.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         start.findViewById(button).performClick();
         return follow(start, screen);
