@@ -345,7 +345,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 				// Hide the ad bar while the image area is drawn into a bitmap
 				adBar.setVisibility(View.GONE);
 				// Throws if mainLayout has not been laid out yet, because its width or height is
-				// 0. The catch below swallows this without notice.
+				// 0. The catch below shows the ad bar again and tells the user.
 				Bitmap b = Bitmap.createBitmap( mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
 				Canvas c = new Canvas(b);
 				mainLayout.draw(c);
@@ -367,6 +367,8 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			}
 			catch(Exception e)
 			{
+				adBar.setVisibility(View.VISIBLE);
+				Toast.makeText(DownloadImageActivity.this, "There is some problem to set Wallpaper", android.widget.Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(v == whatsAppButton)
@@ -475,6 +477,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		 * reads it.
 		 */
 		boolean saved = false;
+		Bitmap b;
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
@@ -485,6 +488,10 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(false);
 			progressDialog.show();
+			// The view is drawn here, on the UI thread; doInBackground only writes the bitmap.
+			b = Bitmap.createBitmap( mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas c = new Canvas(b);
+			mainLayout.draw(c);
 		}
 		
 		@Override
@@ -503,15 +510,9 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			
 			try
 			{
-				// The view is drawn from the background thread here.
-				Bitmap b = Bitmap.createBitmap( mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-				Canvas c = new Canvas(b);
-				mainLayout.draw(c);
-				
-				try
+				String fp = savedPath;
+				try (FileOutputStream fos = new FileOutputStream(fp))
 				{
-					String fp = savedPath;
-					FileOutputStream fos = new FileOutputStream(fp);
 					// PNG data is written into a file named .jpg. The extension is still what
 					// decides the MIME type in onPostExecute.
 					b.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -48,6 +48,7 @@ import com.squareup.picasso.Picasso;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -193,7 +194,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 			try{
 				// The ad bar is hidden around the draw so the wallpaper bitmap leaves out the
 				// banner. If createBitmap throws, for example on a zero width before layout, the
-				// catch below swallows it and the bar is never made visible again.
+				// catch below makes the bar visible again and tells the user.
 				adBar.setVisibility(View.GONE);
 				Bitmap myViewBmap = Bitmap.createBitmap(
 						mainLayout.getWidth(),
@@ -210,7 +211,10 @@ public class PagerActivity extends Activity implements OnClickListener{
 				myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(myIntent);
 				Toast.makeText(this, "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
-			}catch(Exception e){}
+			}catch(Exception e){
+				adBar.setVisibility(View.VISIBLE);
+				Toast.makeText(this, "There is some problem to set Wallpaper", Toast.LENGTH_SHORT).show();
+			}
 		}else if(v==setWhatsappButton){
 			if(appSettings.isNetworkAvailable(PagerActivity.this)){
 				new ShareScreenshotTask().execute();
@@ -416,22 +420,28 @@ public class PagerActivity extends Activity implements OnClickListener{
 					// download the file
 					InputStream input = url.openStream();
 					BufferedInputStream bufferInput = new BufferedInputStream(input);
-					// The file is created before any bytes arrive. If the stream fails midway, a
-					// partial file stays on disk, and the next file.exists() check treats it as
-					// already downloaded.
+					// The file is created before any bytes arrive. If the stream fails midway, the
+					// partial file is deleted, so the next file.exists() check does not take it
+					// for a downloaded picture.
 					FileOutputStream output = new FileOutputStream(imagePath);
-					byte data[] = new byte[1024];
-					long total = 0;
-					int count;
-					while ((count = bufferInput.read(data)) != -1) {
-						total += count;
-						// publishing the progress....
-						publishProgress(""+(int)((total*100)/fileLength));
-						output.write(data, 0, count);
+					try {
+						byte data[] = new byte[1024];
+						long total = 0;
+						int count;
+						while ((count = bufferInput.read(data)) != -1) {
+							total += count;
+							// publishing the progress....
+							publishProgress(""+(int)((total*100)/fileLength));
+							output.write(data, 0, count);
+						}
+						output.flush();
+					} catch (IOException e) {
+						file.delete();
+						throw e;
+					} finally {
+						output.close();
+						bufferInput.close();
 					}
-					output.flush();
-					output.close();
-					bufferInput.close();
 				}
 				succeeded = true;
 				try{
@@ -527,8 +537,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 			// imagePath is a field of the activity that all three tasks share. Whichever task last
 			// ran doInBackground decides the path that the share and WhatsApp intents send.
 			imagePath = file.getAbsolutePath();
-			try {
-				FileOutputStream out = new FileOutputStream(imagePath);
+			try (FileOutputStream out = new FileOutputStream(imagePath)) {
 				// The data is PNG even though the file is named share.jpg. The MIME type used for
 				// sharing comes from the ".jpg" extension, not from the bytes.
 				bmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -598,18 +607,24 @@ public class PagerActivity extends Activity implements OnClickListener{
 					InputStream input = url.openStream();
 					BufferedInputStream bufferInput = new BufferedInputStream(input);
 					FileOutputStream output = new FileOutputStream(imagePath);
-					byte data[] = new byte[1024];
-					long total = 0;
-					int count;
-					while ((count = bufferInput.read(data)) != -1) {
-						total += count;
-						// publishing the progress....
-						publishProgress(""+(int)((total*100)/fileLength));
-						output.write(data, 0, count);
+					try {
+						byte data[] = new byte[1024];
+						long total = 0;
+						int count;
+						while ((count = bufferInput.read(data)) != -1) {
+							total += count;
+							// publishing the progress....
+							publishProgress(""+(int)((total*100)/fileLength));
+							output.write(data, 0, count);
+						}
+						output.flush();
+					} catch (IOException e) {
+						file.delete();
+						throw e;
+					} finally {
+						output.close();
+						bufferInput.close();
 					}
-					output.flush();
-					output.close();
-					bufferInput.close();
 				}
 				succeeded = true;
 			}catch(Exception e){

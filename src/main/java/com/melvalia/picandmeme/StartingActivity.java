@@ -84,8 +84,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			R.drawable.icon_sad_shayari_hindi, R.drawable.icon_ek_nayi_soch,
 			R.drawable.icon_dard_bhari_shayari, R.drawable.icon_dhakkan_quotes,
 			R.drawable.icon_i_will_be_millionaire, R.drawable.icon_daily_motivational_quotes,
-			R.drawable.icon_mahadev_status, R.drawable.icon_hindi_status_whatsapp, R.drawable.icon_rochak_tathya_guj,
-			R.drawable.icon_love_status_shayari,
+			R.drawable.icon_mahadev_status, R.drawable.icon_love_status_shayari,
+			R.drawable.icon_hindi_status_whatsapp, R.drawable.icon_rochak_tathya_guj,
 			R.drawable.icon_mahadev_video_status, R.drawable.icon_chutkule_hindi, R.drawable.icon_girls_attitude,
 			R.drawable.icon_animal_lover, R.drawable.icon_ganesha_video_status,
 			R.drawable.icon_attitude_status, R.drawable.icon_pyar_bhari_shayari,
@@ -352,12 +352,6 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		if (view == menuIcon) {
 			drawerLayout.openDrawer(drawerFrame);
-
-			try {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getMarketUrl() + getPackageName())));
-			} catch (android.content.ActivityNotFoundException anfe) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(settings.getStoreUrl() + getPackageName())));
-			}
 
 		} else if (view == downloadIcon) {
 

@@ -22,8 +22,14 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 
@@ -110,10 +116,41 @@ public class PagerActivityTest {
         TestSupport.drawUntil(pager, () -> previous.getVisibility() == View.GONE && next.getVisibility() == View.GONE);
     }
 
+    /** Answers each request on the socket with a quarter of the body it announces, then resets the connection. */
+    static Thread dropsPartway(ServerSocket socket) {
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket client = socket.accept()) {
+                    client.setSoLinger(true, 0);
+                    BufferedReader request = new BufferedReader(new InputStreamReader(client.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n".getBytes());
+                    client.getOutputStream().write(new byte[1024]);
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
     @Test
     public void downloadSavesThePictureOnceOrWarnsOffline() throws Exception {
         File file = new File(saved, settings.getPictureFileName(17));
         View download = pager.findViewById(R.id.download);
+        // The network drops partway: no partial file stays to pass for the saved picture.
+        backend.server.stop(0);
+        ServerSocket dropping = new ServerSocket(8765, 50, InetAddress.getLoopbackAddress());
+        Thread answers = dropsPartway(dropping);
+        click(R.id.download);
+        TestSupport.waitFor(() -> "There is some problem to Download Image".equals(ShadowToast.getTextOfLatestToast()));
+        dropping.close();
+        answers.join();
+        assertFalse(file.exists());
+        backend.server = TestSupport.startBackend(TestSupport.APPS);
+
         assertTrue(download.isEnabled());
         click(R.id.download);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);

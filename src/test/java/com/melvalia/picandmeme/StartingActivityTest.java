@@ -187,17 +187,17 @@ public class StartingActivityTest {
     @Test
     public void storeLinksOpenTheMarketOrElseTheWebStore() throws Exception {
         StartingActivity activity = TestSupport.launch();
-        String pkg = activity.getPackageName();
         ListView apps = (ListView) activity.findViewById(R.id.listview1);
 
         row(apps, 3).performClick();
         assertView(MARKET + "com.interestingfacts.hindirochaktathy", nextStarted(activity));
         activity.findViewById(R.id.valentine_gif).performClick();
         assertView(MARKET + "com.attitude.killerattitude", nextStarted(activity));
+        // The menu icon only opens the drawer.
         activity.findViewById(R.id.menu_icon).performClick();
-        assertView(MARKET + pkg, nextStarted(activity));
         DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         TestSupport.drawUntil(activity, () -> drawer.isDrawerOpen(activity.findViewById(R.id.drawer_frame)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         // Only a browser is installed: market: links fail over to the web store.
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
