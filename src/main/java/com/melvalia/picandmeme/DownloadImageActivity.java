@@ -256,8 +256,8 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		slideInLeft = AnimationUtils.loadAnimation(this, R.anim.left_to_current);
 		slideOutRight = AnimationUtils.loadAnimation(this, R.anim.current_to_right);
 		slideInRight = AnimationUtils.loadAnimation(this, R.anim.right_to_current);
-		slideOutLeft.setAnimationListener(new ImageAnimationEndListener(this));
-		slideOutRight.setAnimationListener(new ImageHideAnimationListener(this));
+		slideOutLeft.setAnimationListener(new PreviousArrowHideListener(this));
+		slideOutRight.setAnimationListener(new NextArrowHideListener(this));
 		
 		com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(DownloadImageActivity.this);
 		adView.setAdUnitId(appState.admobAdUnitId);
@@ -437,7 +437,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			progressBar.setLayoutParams(new FrameLayout.LayoutParams(width, width, Gravity.CENTER));
 			
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			image.setOnClickListener(new ActionBarClickListener(this));
+			image.setOnClickListener(new NavArrowsClickListener(this));
 			
 			progressBar.setVisibility(View.VISIBLE);
 			

@@ -298,7 +298,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				holder.progressBar.setVisibility(View.VISIBLE);
 				Picasso picasso = Picasso.with(getApplicationContext());
 				picasso.load(config.buildPictureUrl(getApplicationContext(), arg0))
-						.into(holder.image, new AdImageDismissListener(this, holder));
+						.into(holder.image, new MainGridImageListener(this, holder));
 				v.setOnClickListener(new PagerLaunchClickListener(this, arg0));
 				
 			}

@@ -328,8 +328,8 @@ public class PagerActivity extends Activity implements OnClickListener{
 		animLeftToCurrent = AnimationUtils.loadAnimation(PagerActivity.this, R.anim.left_to_current);
 		animCurrentToRight = AnimationUtils.loadAnimation(PagerActivity.this, R.anim.current_to_right);
 		animRightToCurrent = AnimationUtils.loadAnimation(PagerActivity.this, R.anim.right_to_current);
-		animCurrentToLeft.setAnimationListener(new ImageAnimationEndListener(PagerActivity.this));
-		animCurrentToRight.setAnimationListener(new ImageHideAnimationListener(PagerActivity.this));
+		animCurrentToLeft.setAnimationListener(new PreviousArrowHideListener(PagerActivity.this));
+		animCurrentToRight.setAnimationListener(new NextArrowHideListener(PagerActivity.this));
 		updateDownloadButton();
 		
 		AdView mAdView = new AdView(PagerActivity.this);

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class PagerClickListener implements View.OnClickListener
 {
-	final PagerActivity.ImagePagerAdapter ipa;
-	PagerClickListener(PagerActivity.ImagePagerAdapter ipa)
+	final PagerActivity.ImagePagerAdapter adapter;
+	PagerClickListener(PagerActivity.ImagePagerAdapter adapter)
 	{
-		this.ipa = ipa;
+		this.adapter = adapter;
 	}
 	
 	public void onClick(View v)
 	{
-		ipa.activity.updateNavArrows();
+		adapter.activity.updateNavArrows();
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 class ProgressHidingCallback implements com.squareup.picasso.Callback
 {
 	final ProgressBar progressBar;
-	ProgressHidingCallback(PagerActivity.ImagePagerAdapter ipa, ProgressBar progressBar)
+	ProgressHidingCallback(PagerActivity.ImagePagerAdapter adapter, ProgressBar progressBar)
 	{
 		this.progressBar = progressBar;
 	}

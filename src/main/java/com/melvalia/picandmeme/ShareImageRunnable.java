@@ -9,27 +9,27 @@ import android.widget.Toast;
  */
 class ShareImageRunnable implements Runnable
 {
-	final PagerActivity.DownloadImageTask mht;
-	ShareImageRunnable(PagerActivity.DownloadImageTask mht)
+	final PagerActivity.DownloadImageTask task;
+	ShareImageRunnable(PagerActivity.DownloadImageTask task)
 	{
-		this.mht = mht;
+		this.task = task;
 	}
 	
 	public void run()
 	{
-		if(mht.succeeded)
+		if(task.succeeded)
 		{
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setType("image/text");
-			String shareBody = "http://play.google.com/store/apps/details?id=" + mht.activity.getPackageName();
+			String shareBody = "http://play.google.com/store/apps/details?id=" + task.activity.getPackageName();
 			shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + mht.activity.imagePath));
-			mht.activity.startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + task.activity.imagePath));
+			task.activity.startActivity(Intent.createChooser(shareIntent, "Share Image by..."));
 		}
 		else
 		{
-			Toast.makeText(mht.activity, "There is some problem to Share this Image", android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity, "There is some problem to Share this Image", android.widget.Toast.LENGTH_SHORT).show();
 		}
 	}
 }

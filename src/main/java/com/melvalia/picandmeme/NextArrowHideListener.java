@@ -7,10 +7,10 @@ import android.view.animation.Animation;
 /**
  * Hides the next button once its animation ends.
  */
-class ImageHideAnimationListener implements Animation.AnimationListener {
+class NextArrowHideListener implements Animation.AnimationListener {
     final Activity activity;
 
-    ImageHideAnimationListener(final Activity activity) {
+    NextArrowHideListener(final Activity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the cell's loading view once its image has loaded.
  */
-class AdImageDismissListener implements com.squareup.picasso.Callback {
+class MainGridImageListener implements com.squareup.picasso.Callback {
     final MainActivity.GridAdapter.ViewHolder holder;
 
-    AdImageDismissListener(final MainActivity.GridAdapter adapter, final MainActivity.GridAdapter.ViewHolder holder) {
+    MainGridImageListener(final MainActivity.GridAdapter adapter, final MainActivity.GridAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 

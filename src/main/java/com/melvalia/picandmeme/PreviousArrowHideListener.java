@@ -7,10 +7,10 @@ import android.view.animation.Animation;
 /**
  * Hides the previous button once its fade animation ends.
  */
-class ImageAnimationEndListener implements Animation.AnimationListener {
+class PreviousArrowHideListener implements Animation.AnimationListener {
     final Activity activity;
 
-    ImageAnimationEndListener(final Activity activity) {
+    PreviousArrowHideListener(final Activity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.melvalia.picandmeme;
 
 import android.view.View;
 
-class DialogDismissListener2 implements View.OnClickListener {
+class ExitDialogDismissListener implements View.OnClickListener {
 	final StartingActivity activity;
-	DialogDismissListener2(StartingActivity activity) {
+	ExitDialogDismissListener(StartingActivity activity) {
 		this.activity = activity;
 	}
 	@Override
