@@ -17,7 +17,7 @@ import java.util.List;
  * Downloads each ad logo (relative to AppSettings.baseUrl) into the app's own storage, so the local
  * interstitial can show it later, and replaces the contents of AppSettings.localPaths with the saved
  * paths in the order of the logos. It stops at the first logo that fails to download, so entry n
- * of localPaths stays the picture of entry n of bannerIds.
+ * of localPaths stays the picture of entry n of interstitialPackages.
  */
 public class ImagePreloadTask extends AsyncTask<Void, Void, List<String>> {
 	final Activity activity;

@@ -61,13 +61,13 @@ public class AppSettings extends Application {
     public int refreshSeconds = 30;
     public ArrayList<Integer> pictureIds = new ArrayList<>();
     public ArrayList<String> pictureNames = new ArrayList<>();
-    public int noAdIndex = 9999, noAdIndexAlt = 9998;
+    public int adSlotId = 9999, fbAdSlotId = 9998;
     int cellSize = 90;
-    public int maxHeight = 876;
+    public int totalPictures = 876;
     public String appTitle = "Funny Jokes & Meme";
     String filePrefix = "funny_picture_funny_meme";
     String fileExtension = "jpg";
-    String jsonCache = "";
+    String urlTemplate = "";
 
     public String decryptKey = "YourSecKey";
 
@@ -85,17 +85,17 @@ public class AppSettings extends Application {
     public Typeface typeface;
 
     int thumbIndex = -1;
-    public ArrayList<String> previewUrls = new ArrayList<>();
+    public ArrayList<String> adPackages = new ArrayList<>();
     public ArrayList<String> imageUrls = new ArrayList<>();
     public String baseUrl = "";
 
     int localIndex = -1;
 
-    public ArrayList<String> bannerIds = new ArrayList<>();
-    public ArrayList<String> bannerNames = new ArrayList<>();
+    public ArrayList<String> interstitialPackages = new ArrayList<>();
+    public ArrayList<String> nativePackages = new ArrayList<>();
     public ArrayList<String> localPaths = new ArrayList<>();
     int bannerIndex = -1;
-    public ArrayList<String> bannerSizes = new ArrayList<>();
+    public ArrayList<String> bannerPackages = new ArrayList<>();
     public ArrayList<String> bannerUrls = new ArrayList<>();
     public ArrayList<String> fullscreenUrls = new ArrayList<>();
     public ArrayList<String> nativeUrls = new ArrayList<>();
@@ -270,14 +270,14 @@ public class AppSettings extends Application {
 
     // Fills the decrypted URL template from the assets with the picture number and file prefix.
     public String buildPictureUrl(Context context, int index) {
-        // The decrypted template is cached in jsonCache. If decryption fails it stays empty, so
+        // The decrypted template is cached in urlTemplate. If decryption fails it stays empty, so
         // the asset is read and decrypted again on the next call.
-        if(jsonCache.equals("")) {
+        if(urlTemplate.equals("")) {
             String text = readAssetText(context, "array.json");
-            jsonCache = decryptString(text);
+            urlTemplate = decryptString(text);
         }
         // index must be valid for pictureIds, otherwise get throws.
-        String url = jsonCache.replace("PICNUM", "" + pictureIds.get(index));
+        String url = urlTemplate.replace("PICNUM", "" + pictureIds.get(index));
         url = url.replace("PICNAME", filePrefix);
         // fileExtension is appended with no separator, unlike getPictureFileName, which adds
         // ".jpg" itself.
@@ -302,9 +302,9 @@ public class AppSettings extends Application {
     public void nextImageIndex() {
         // thumbIndex starts at -1, so the first call selects 0. Going past the end wraps to 0.
         // loadImage reads imageUrls at this index, so imageUrls needs at least as many entries as
-        // previewUrls.
+        // adPackages.
         thumbIndex++;
-        if (thumbIndex >= previewUrls.size()) {
+        if (thumbIndex >= adPackages.size()) {
             thumbIndex = 0;
         }
     }
@@ -341,10 +341,10 @@ public class AppSettings extends Application {
     }
 
     public void nextBannerIndex() {
-        // Same wrap rule as nextImageIndex. The index is bounded by bannerSizes but used to read
+        // Same wrap rule as nextImageIndex. The index is bounded by bannerPackages but used to read
         // bannerUrls.
         bannerIndex++;
-        if(bannerIndex >= bannerSizes.size()) {
+        if(bannerIndex >= bannerPackages.size()) {
             bannerIndex = 0;
         }
     }

@@ -21,7 +21,7 @@ class BannerClickListener implements View.OnClickListener {
     }
 
     String adPackage() {
-        return settings.bannerSizes.get(settings.bannerIndex);
+        return settings.bannerPackages.get(settings.bannerIndex);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melvalia.picandmeme;
 import android.content.Context;
 
 /**
- * Opens the store page of the banner image's package, previewUrls at thumbIndex.
+ * Opens the store page of the banner image's package, adPackages at thumbIndex.
  */
 class ImageClickListener extends BannerClickListener {
     ImageClickListener(final AppSettings settings, final Context context) {
@@ -12,6 +12,6 @@ class ImageClickListener extends BannerClickListener {
 
     @Override
     String adPackage() {
-        return settings.previewUrls.get(settings.thumbIndex);
+        return settings.adPackages.get(settings.thumbIndex);
     }
 }

@@ -3,7 +3,7 @@ package com.melvalia.picandmeme;
 import android.app.Activity;
 
 /**
- * Opens the store page of the local interstitial's package, bannerIds at localIndex.
+ * Opens the store page of the local interstitial's package, interstitialPackages at localIndex.
  */
 class LocalImageClickListener extends BannerClickListener {
     LocalImageClickListener(final AppSettings settings, final Activity activity) {
@@ -12,6 +12,6 @@ class LocalImageClickListener extends BannerClickListener {
 
     @Override
     String adPackage() {
-        return settings.bannerIds.get(settings.localIndex);
+        return settings.interstitialPackages.get(settings.localIndex);
     }
 }

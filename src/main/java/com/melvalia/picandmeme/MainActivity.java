@@ -106,19 +106,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		config.nextImageIndex();
 		config.pictureIds.clear();
-		// Picture numbers run from 1 to config.maxHeight inclusive, in random order.
-		for (int i=1;i<=config.maxHeight;i++) config.pictureIds.add(i);
+		// Picture numbers run from 1 to config.totalPictures inclusive, in random order.
+		for (int i=1;i<=config.totalPictures;i++) config.pictureIds.add(i);
 		Collections.shuffle(config.pictureIds);
 
 		// Insert an ad slot every 19 items
 		for (int i=0;i<config.pictureIds.size();i++) {
 			// Inserting at i grows the list, and the loop bound follows it, so markers land at 19,
-			// 38, 57… counted in the grown list. nextInt(3) gives 0 to 2, so noAdIndex is picked
-			// two times in three and noAdIndexAlt one time in three.
+			// 38, 57… counted in the grown list. nextInt(3) gives 0 to 2, so adSlotId is picked
+			// two times in three and fbAdSlotId one time in three.
 			if (i != 0 && i % 19 == 0) {
 				int r = new Random().nextInt(3);
-			if (r <= 1) config.pictureIds.add(i,config.noAdIndex);
-			else config.pictureIds.add(i,config.noAdIndexAlt);
+			if (r <= 1) config.pictureIds.add(i,config.adSlotId);
+			else config.pictureIds.add(i,config.fbAdSlotId);
 			}
 		}
 		
@@ -137,8 +137,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	    // Sizes are scaled from a 1280 px tall reference. On a 1920 px screen the bar is
 	    // 1920*80/1280 = 120 px, with a 3 px margin.
-	    int maxHeight = config.screenHeight*80/1280;
-		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, maxHeight);
+	    int barHeight = config.screenHeight*80/1280;
+		params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, barHeight);
 		params.bottomMargin = config.screenHeight*2/1280;
 		topLayout.setLayoutParams(params);
         int menuIconsize = config.screenHeight*60/1280;
@@ -277,14 +277,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				holder = (ViewHolder)v.getTag();
 
             // Ad slot positions show an ad instead of a picture
-			if (config.pictureIds.get(arg0) == config.noAdIndex || config.pictureIds.get(arg0) == config.noAdIndexAlt) {
+			if (config.pictureIds.get(arg0) == config.adSlotId || config.pictureIds.get(arg0) == config.fbAdSlotId) {
 				holder.image.setVisibility(View.GONE);
 				holder.adFrame.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
 				
 				// The AdMob native ad is used only when its id is not "0" and the marker is
-				// noAdIndex. Otherwise the Facebook native layout is used.
-				if (!config.admobNativeId.equals("0") && config.pictureIds.get(arg0) != config.noAdIndexAlt) {
+				// adSlotId. Otherwise the Facebook native layout is used.
+				if (!config.admobNativeId.equals("0") && config.pictureIds.get(arg0) != config.fbAdSlotId) {
 					config.showNativeAd(MainActivity.this, holder.adFrame, R.layout.ads_install);
 				}
 				else {

@@ -635,7 +635,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 	}
 	
 	/**
-	 * There is one page per entry in pictureIds. An entry equal to noAdIndex or noAdIndexAlt
+	 * There is one page per entry in pictureIds. An entry equal to adSlotId or fbAdSlotId
 	 * becomes an ad page, and every other entry becomes an image page.
 	 */
 	class ImagePagerAdapter extends PagerAdapter	{
@@ -658,14 +658,14 @@ public class PagerActivity extends Activity implements OnClickListener{
 			FrameLayout.LayoutParams mAdViewLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, appSettings.screenHeight*600/1280, Gravity.CENTER);
 			adBar.setLayoutParams(mAdViewLayout);
 			imageView.setScaleType(ScaleType.FIT_CENTER);
-			if(appSettings.pictureIds.get(position).intValue()==appSettings.noAdIndex ||
-					appSettings.pictureIds.get(position).intValue()==appSettings.noAdIndexAlt) {
+			if(appSettings.pictureIds.get(position).intValue()==appSettings.adSlotId ||
+					appSettings.pictureIds.get(position).intValue()==appSettings.fbAdSlotId) {
 				imageView.setVisibility(View.GONE);
 				adBar.setVisibility(View.VISIBLE);
 				// When admobNativeId is "0", both ad item types show the Facebook native ad.
-				// Otherwise noAdIndex gets the AdMob native ad.
+				// Otherwise adSlotId gets the AdMob native ad.
 				if(!appSettings.admobNativeId.equals("0")) {
-					if (appSettings.pictureIds.get(position).intValue() != appSettings.noAdIndexAlt) {
+					if (appSettings.pictureIds.get(position).intValue() != appSettings.fbAdSlotId) {
 						appSettings.showNativeAd(PagerActivity.this, adBar, R.layout.ads_install);
 					} else {
 						appSettings.showFbNativeAd(PagerActivity.this, adBar, R.layout.ads_fb_native);

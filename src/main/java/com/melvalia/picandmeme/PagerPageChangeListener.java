@@ -27,7 +27,7 @@ class PagerPageChangeListener implements ViewPager.OnPageChangeListener {
         // Records the index before the ad check so the current position is always kept.
         this.activity.currentIndex = position;
         // Ad pages hide the download and share buttons and show the banner instead.
-        if (this.activity.appSettings.pictureIds.get(position) == this.activity.appSettings.noAdIndex || this.activity.appSettings.pictureIds.get(position) == this.activity.appSettings.noAdIndexAlt) {
+        if (this.activity.appSettings.pictureIds.get(position) == this.activity.appSettings.adSlotId || this.activity.appSettings.pictureIds.get(position) == this.activity.appSettings.fbAdSlotId) {
             this.activity.downloadButton.setVisibility(View.GONE);
             this.activity.shareButton.setVisibility(View.GONE);
             this.activity.appSettings.nextImageIndex();

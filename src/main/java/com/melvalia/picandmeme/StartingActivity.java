@@ -931,19 +931,19 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 						// second call adds duplicates.
 						for (int i = 0; i < remoteData.length(); i++) {
 							if(remoteData.getJSONObject(i).has("ads")){
-								settings.previewUrls.add(remoteData.getJSONObject(i).getString("package"));
+								settings.adPackages.add(remoteData.getJSONObject(i).getString("package"));
 								settings.imageUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 							else if(remoteData.getJSONObject(i).has("int")){
-								settings.bannerIds.add(remoteData.getJSONObject(i).getString("package"));
+								settings.interstitialPackages.add(remoteData.getJSONObject(i).getString("package"));
 								settings.fullscreenUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 							else if(remoteData.getJSONObject(i).has("ntv_big")){
-								settings.bannerSizes.add(remoteData.getJSONObject(i).getString("package"));
+								settings.bannerPackages.add(remoteData.getJSONObject(i).getString("package"));
 								settings.bannerUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 							else if(remoteData.getJSONObject(i).has("ntv_small")){
-								settings.bannerNames.add(remoteData.getJSONObject(i).getString("package"));
+								settings.nativePackages.add(remoteData.getJSONObject(i).getString("package"));
 								settings.nativeUrls.add(remoteData.getJSONObject(i).getString("logo"));
 							}
 						}
@@ -1026,7 +1026,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 				settings.filePrefix = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("pre");
 				settings.fileExtension = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getString("post");
 
-				settings.maxHeight = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getInt("total");
+				settings.totalPictures = new JSONObject(jsonString).getJSONArray("data").getJSONObject(0).getInt("total");
 				// Set last, so it is true only when every assignment above succeeded.
 				loaded = true;
 			} catch (Exception e) {

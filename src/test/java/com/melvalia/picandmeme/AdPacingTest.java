@@ -66,7 +66,7 @@ public class AdPacingTest {
         assertEquals(0, settings.localIndex);
 
         image.performClick();
-        assertEquals(StartingActivityTest.MARKET + settings.bannerIds.get(0), shadowOf(interstitial).getNextStartedActivity().getDataString());
+        assertEquals(StartingActivityTest.MARKET + settings.interstitialPackages.get(0), shadowOf(interstitial).getNextStartedActivity().getDataString());
         interstitial.onBackPressed();
         assertTrue(interstitial.isFinishing());
     }

@@ -72,7 +72,7 @@ public class MainActivityTest {
         List<Integer> pictures = new ArrayList<>();
         for (int i = 0; i < settings.pictureIds.size(); i++) {
             int id = settings.pictureIds.get(i);
-            boolean ad = id == settings.noAdIndex || id == settings.noAdIndexAlt;
+            boolean ad = id == settings.adSlotId || id == settings.fbAdSlotId;
             assertEquals("position " + i, i > 0 && i % 19 == 0, ad);
             if (!ad) {
                 pictures.add(id);
@@ -114,8 +114,8 @@ public class MainActivityTest {
 
         ad.performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
-        assertEquals(StartingActivityTest.MARKET + settings.bannerSizes.get(settings.bannerIndex), intent.getDataString());
-        assertTrue(settings.bannerSizes.contains(intent.getData().getQueryParameter("id")));
+        assertEquals(StartingActivityTest.MARKET + settings.bannerPackages.get(settings.bannerIndex), intent.getDataString());
+        assertTrue(settings.bannerPackages.contains(intent.getData().getQueryParameter("id")));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class MainActivityTest {
 
         banner.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(StartingActivityTest.MARKET + settings.previewUrls.get(settings.thumbIndex), intent.getDataString());
+        assertEquals(StartingActivityTest.MARKET + settings.adPackages.get(settings.thumbIndex), intent.getDataString());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 

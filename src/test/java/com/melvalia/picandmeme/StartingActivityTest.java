@@ -102,7 +102,7 @@ public class StartingActivityTest {
 
         assertEquals("Deep Life Quotes - Live Life Happy", ((TextView) activity.findViewById(R.id.valentine_gif_text)).getText().toString());
         assertEquals(36, mainList(activity).getAdapter().getCount());
-        assertEquals(200, settings.maxHeight);
+        assertEquals(200, settings.totalPictures);
         assertEquals("funny_meme_", settings.filePrefix);
         assertEquals("jpg", settings.fileExtension);
         assertEquals("ca-app-pub-0000000000000000/1111111111", settings.admobAdUnitId);
@@ -110,13 +110,13 @@ public class StartingActivityTest {
         assertEquals("ca-app-pub-0000000000000000/3333333333", settings.admobNativeId);
         assertEquals("000000000000000_111111111111111", settings.fbInterstitialId);
         assertEquals("000000000000000_222222222222222", settings.fbNativeId);
-        assertEquals(Arrays.asList("com.melvalia.chutkulejokes", "com.status.bewafastatus"), settings.previewUrls);
+        assertEquals(Arrays.asList("com.melvalia.chutkulejokes", "com.status.bewafastatus"), settings.adPackages);
         assertEquals(Arrays.asList("ads_chutkule.png", "ads_bewafa.png"), settings.imageUrls);
-        assertEquals(Arrays.asList("com.images.goodnightapp", "com.images.goodmorninginspire"), settings.bannerIds);
+        assertEquals(Arrays.asList("com.images.goodnightapp", "com.images.goodmorninginspire"), settings.interstitialPackages);
         assertEquals(Arrays.asList("int_good_night.jpg", "int_good_morning.jpg"), settings.fullscreenUrls);
-        assertEquals(Arrays.asList("com.shayari.trueloveshayari", "com.attitude.killerattitude"), settings.bannerSizes);
+        assertEquals(Arrays.asList("com.shayari.trueloveshayari", "com.attitude.killerattitude"), settings.bannerPackages);
         assertEquals(Arrays.asList("big_true_love.png", "big_attitude.png"), settings.bannerUrls);
-        assertEquals(Arrays.asList("com.price.fuel", "com.image.imagecompressor"), settings.bannerNames);
+        assertEquals(Arrays.asList("com.price.fuel", "com.image.imagecompressor"), settings.nativePackages);
         assertEquals(Arrays.asList("small_fuel.png", "small_compressor.png"), settings.nativeUrls);
         for (String path : settings.localPaths) {
             assertTrue(new File(path).length() > 0);
@@ -132,14 +132,14 @@ public class StartingActivityTest {
 
         // As on a rotation: the data loads again and its lists grow, the preload is handed them all.
         activity.recreate();
-        TestSupport.waitFor(() -> settings.bannerIds.size() == 4);
+        TestSupport.waitFor(() -> settings.interstitialPackages.size() == 4);
         TestSupport.settle();
 
         // The last preloaded picture opens the package at its own index.
         settings.localIndex = settings.localPaths.size() - 2;
         AdsInterstitial interstitial = Robolectric.buildActivity(AdsInterstitial.class).setup().get();
         ((ViewGroup) interstitial.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        assertView(MARKET + settings.bannerIds.get(settings.localIndex), nextStarted(interstitial));
+        assertView(MARKET + settings.interstitialPackages.get(settings.localIndex), nextStarted(interstitial));
     }
 
     @Test
@@ -153,8 +153,8 @@ public class StartingActivityTest {
 
             assertEquals("Attitude Killer Status - Attitude Status & Quotes", ((TextView) activity.findViewById(R.id.valentine_gif_text)).getText().toString());
             assertEquals(12, mainList(activity).getAdapter().getCount());
-            assertEquals(876, AppSettings.getInstance().maxHeight);
-            assertTrue(AppSettings.getInstance().previewUrls.isEmpty());
+            assertEquals(876, AppSettings.getInstance().totalPictures);
+            assertTrue(AppSettings.getInstance().adPackages.isEmpty());
         }
     }
 
@@ -269,7 +269,7 @@ public class StartingActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.settle();
         assertFalse(dialog.isShowing());
-        assertEquals(876, AppSettings.getInstance().maxHeight);
+        assertEquals(876, AppSettings.getInstance().totalPictures);
         assertEquals(12, mainList(activity).getAdapter().getCount());
     }
 }
