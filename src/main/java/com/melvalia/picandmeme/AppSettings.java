@@ -265,7 +265,6 @@ public class AppSettings extends Application {
         }
         // Preferences are stored under the app_name string resource.
         prefs = getSharedPreferences(getResources().getString(R.string.app_name), Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = prefs.edit();
     }
 
     // Fills the decrypted URL template from the assets with the picture number and file prefix.
@@ -281,7 +280,7 @@ public class AppSettings extends Application {
         url = url.replace("PICNAME", filePrefix);
         // fileExtension is appended with no separator, unlike getPictureFileName, which adds
         // ".jpg" itself.
-        url = url + fileExtension + "";
+        url = url + fileExtension;
         return url;
     }
 

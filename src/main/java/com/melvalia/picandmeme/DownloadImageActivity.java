@@ -190,33 +190,33 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		
 		// Sizes are scaled from a 720x1280 reference layout
 		int scaledHeight = 90 * appState.screenHeight / 1280;
-		android.widget.LinearLayout.LayoutParams topFrameLp = (android.widget.LinearLayout.LayoutParams) topFrame.getLayoutParams();
+		LinearLayout.LayoutParams topFrameLp = (LinearLayout.LayoutParams) topFrame.getLayoutParams();
 		topFrameLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		topFrameLp.height = scaledHeight;
 		
-		android.widget.LinearLayout.LayoutParams mainLayoutLp = (android.widget.LinearLayout.LayoutParams) mainLayout.getLayoutParams();
+		LinearLayout.LayoutParams mainLayoutLp = (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
 		scaledHeight = 5 * appState.screenHeight / 1280;
 		mainLayoutLp.topMargin = mainLayoutLp.bottomMargin = scaledHeight;
 		
-		android.widget.LinearLayout.LayoutParams imageLp = (android.widget.LinearLayout.LayoutParams) deleteButton.getLayoutParams();
+		LinearLayout.LayoutParams imageLp = (LinearLayout.LayoutParams) deleteButton.getLayoutParams();
 		scaledHeight = 80 * appState.screenHeight / 1280;
 		int scaledWidth = 10 * appState.screenWidth / 720;
 		imageLp.width = imageLp.height = scaledHeight;
 		imageLp.rightMargin = scaledWidth;
 		
-		imageLp = (android.widget.LinearLayout.LayoutParams) shareButton.getLayoutParams();
+		imageLp = (LinearLayout.LayoutParams) shareButton.getLayoutParams();
 		scaledHeight = 80 * appState.screenHeight / 1280;
 		scaledWidth = 7 * appState.screenWidth / 720;
 		imageLp.width = imageLp.height = scaledHeight;
 		imageLp.rightMargin = scaledWidth;
 		
-		android.widget.LinearLayout.LayoutParams buttonLp = (android.widget.LinearLayout.LayoutParams) wallpaperButton.getLayoutParams();
+		LinearLayout.LayoutParams buttonLp = (LinearLayout.LayoutParams) wallpaperButton.getLayoutParams();
 		scaledHeight = 100 * appState.screenHeight / 1280;
 		int scaledMargin = 2 * appState.screenHeight / 1280;
 		buttonLp.height = scaledHeight;
 		buttonLp.bottomMargin = scaledMargin;
 		
-		buttonLp = (android.widget.LinearLayout.LayoutParams) whatsAppButton.getLayoutParams();
+		buttonLp = (LinearLayout.LayoutParams) whatsAppButton.getLayoutParams();
 		scaledHeight = 100 * appState.screenHeight / 1280;
 		scaledMargin = 2 * appState.screenHeight / 1280;
 		buttonLp.height = scaledHeight;
@@ -225,11 +225,11 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		scaledWidth = 45 * appState.screenWidth / 720;
 		// Keeps the arrow's 45:71 aspect ratio. For example, a width of 67 px gives a height of 71
 		// * 67 / 45 = 105 px.
-		int scaledHeight1 = 71 * scaledWidth / 45;
-		FrameLayout.LayoutParams imageArrowLp = new FrameLayout.LayoutParams(scaledWidth, scaledHeight1, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		int arrowHeight = 71 * scaledWidth / 45;
+		FrameLayout.LayoutParams imageArrowLp = new FrameLayout.LayoutParams(scaledWidth, arrowHeight, Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		previousButton.setLayoutParams(imageArrowLp);
 		
-		imageArrowLp = new FrameLayout.LayoutParams(scaledWidth, scaledHeight1, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+		imageArrowLp = new FrameLayout.LayoutParams(scaledWidth, arrowHeight, Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 		nextButton.setLayoutParams(imageArrowLp);
 		
 		scaledHeight = 80 * appState.screenHeight / 1280;
@@ -262,10 +262,10 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(DownloadImageActivity.this);
 		adView.setAdUnitId(appState.admobAdUnitId);
 		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-		android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, appState.bannerHeight, 1);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, appState.bannerHeight, 1);
 		adBar.addView(adView, lp);
-		com.google.android.gms.ads.AdRequest adRequest1 = new com.google.android.gms.ads.AdRequest.Builder().build();
-		adView.loadAd(adRequest1);
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		
 		pager.addOnPageChangeListener(new ImagePageChangeListener(this));
 		
@@ -363,12 +363,12 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(i);
 				
-				Toast.makeText(DownloadImageActivity.this, "Wallpaper set successfully", android.widget.Toast.LENGTH_SHORT).show();
+				Toast.makeText(DownloadImageActivity.this, "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
 			}
 			catch(Exception e)
 			{
 				adBar.setVisibility(View.VISIBLE);
-				Toast.makeText(DownloadImageActivity.this, "There is some problem to set Wallpaper", android.widget.Toast.LENGTH_SHORT).show();
+				Toast.makeText(DownloadImageActivity.this, "There is some problem to set Wallpaper", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else if(v == whatsAppButton)
@@ -504,20 +504,18 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			{
 				folder.mkdirs();
 			}
-			String targetPdfPath = folder.getPath() + File.separator + "share.jpg";
-			File shareFile = new File(targetPdfPath);
+			String targetPath = folder.getPath() + File.separator + "share.jpg";
+			File shareFile = new File(targetPath);
 			savedPath = shareFile.getAbsolutePath();
 			
 			try
 			{
-				String fp = savedPath;
-				try (FileOutputStream fos = new FileOutputStream(fp))
+				try (FileOutputStream fos = new FileOutputStream(savedPath))
 				{
 					// PNG data is written into a file named .jpg. The extension is still what
 					// decides the MIME type in onPostExecute.
 					b.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					fos.flush();
-					fos.close();
 					saved = true;
 				}
 				catch(Exception e1)
@@ -529,7 +527,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 				{
 					// On API 19 and later only the one file is scanned; older versions get a
 					// media-mounted broadcast for the whole Pictures folder.
-					if(android.os.Build.VERSION.SDK_INT >= 19)
+					if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
 					{
 						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 						File file = new File(savedPath);
@@ -539,7 +537,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 					}
 					else
 					{
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, android.net.Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES))));
 					}
 				}
 				catch(Exception e)
@@ -594,12 +592,12 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 				}
 				else
 				{
-					Toast.makeText(DownloadImageActivity.this, "You don't have whats app installed!", android.widget.Toast.LENGTH_SHORT).show();
+					Toast.makeText(DownloadImageActivity.this, "You don't have whats app installed!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else
 			{
-				Toast.makeText(DownloadImageActivity.this, "Oops!!! There is some problem!", android.widget.Toast.LENGTH_SHORT).show();
+				Toast.makeText(DownloadImageActivity.this, "Oops!!! There is some problem!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -639,6 +637,6 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	protected void onResume()
 	{
 		super.onResume();
-		appState.loadImage((android.widget.ImageView) findViewById(R.id.banner_ad), getApplicationContext());
+		appState.loadImage((ImageView) findViewById(R.id.banner_ad), getApplicationContext());
 	}
 }

@@ -76,9 +76,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			onBackPressed();
 		}
 		else if (arg0 == shareButton) {
-			Intent share = new Intent(android.content.Intent.ACTION_SEND);
+			Intent share = new Intent(Intent.ACTION_SEND);
 			  share.setType("text/plain");
-			  share.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+			  share.putExtra(Intent.EXTRA_TEXT, shareText);
 			  // The chooser still throws if no app handles ACTION_SEND, so a toast is shown
 			  // instead.
 			  try {
@@ -122,7 +122,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 		}
 		
-		LinearLayout fl = (LinearLayout) this.findViewById(R.id.content_frame);
 		LinearLayout.LayoutParams params;
 		topLayout = (LinearLayout)findViewById(R.id.top_linear);
 		menuIcon = (ImageView)findViewById(R.id.menu_icon);
@@ -131,8 +130,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		adContainer = (FrameLayout)findViewById(R.id.ad_bar);
 		gridView = (GridView)findViewById(R.id.gridView);
 		
-		LinearLayout mDrawer = (LinearLayout)findViewById(R.id.drawer_frame);
-
 		titleText.setText(config.appTitle);
 
 	    // Sizes are scaled from a 1280 px tall reference. On a 1920 px screen the bar is
@@ -160,17 +157,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		handler = new Handler(new MainHandlerCallback(this));
 		
-		FrameLayout ref = adContainer;
 	    AdView adView = new AdView(this);
-	    String bannerAdId = config.admobAdUnitId;
-	    adView.setAdUnitId(bannerAdId); 
+	    adView.setAdUnitId(config.admobAdUnitId); 
 	    adView.setAdSize(AdSize.SMART_BANNER);
 	    FrameLayout.LayoutParams adp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
 	    		, Gravity.CENTER_HORIZONTAL);
 	    // The listener gets the handler so ad load results can reach the activity through
 	    // MainHandlerCallback.
 	    adView.setAdListener(new AdLoadListener(this, handler));
-	    ref.addView(adView, adp);
+	    adContainer.addView(adView, adp);
 	    adView.loadAd(new AdRequest.Builder().build());
 
 		gridView.setOnScrollListener(new MainScrollListener(this));
@@ -187,7 +182,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 	
 		if (adapter == null) {
-            adapter = new GridAdapter(null);
+            adapter = new GridAdapter();
 			gridView.setAdapter(adapter);
 		}
 		else {
@@ -210,9 +205,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	class GridAdapter extends BaseAdapter {
 		MainActivity activity = MainActivity.this;
-
-		GridAdapter(MainScrollListener scrollListener) {
-		}
 
 		@Override
 		public int getCount() {
@@ -249,7 +241,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				// Cells are just under half the screen width. 1080/2.02 ≈ 534.6, truncated to 534
 				// px square.
-				d = (double)config.screenWidth/2.02;
+				d = config.screenWidth/2.02;
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)d, (int)d,
 		    			Gravity.CENTER);
 				holder.frame.setLayoutParams(params);

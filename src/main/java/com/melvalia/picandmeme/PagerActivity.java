@@ -189,7 +189,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 			}
 		}else if(v==setWallpaperButton){
 			WallpaperManager myWallpaperManager = (WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE);
-			myWallpaperManager.setWallpaperOffsetSteps((float) 1.0, (float) 1.0);
+			myWallpaperManager.setWallpaperOffsetSteps(1.0f, 1.0f);
 			myWallpaperManager.suggestDesiredDimensions(appSettings.screenWidth, appSettings.screenHeight);
 			try{
 				// The ad bar is hidden around the draw so the wallpaper bitmap leaves out the
@@ -204,7 +204,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 				adBar.setVisibility(View.VISIBLE);
 				WallpaperManager wm = WallpaperManager.getInstance(this);
 				wm.suggestDesiredDimensions(appSettings.screenWidth, appSettings.screenHeight);
-				wm.setWallpaperOffsetSteps((float) 1.0, (float) 1.0);
+				wm.setWallpaperOffsetSteps(1.0f, 1.0f);
 				wm.setBitmap(myViewBmap);
 				Intent myIntent = new Intent(Intent.ACTION_MAIN);
 				myIntent.addCategory(Intent.CATEGORY_HOME);
@@ -268,13 +268,12 @@ public class PagerActivity extends Activity implements OnClickListener{
 		setWallpaperButton.setTypeface(appSettings.typeface);
 		setWhatsappButton.setTypeface(appSettings.typeface);
 		
-		int h = 0;
 		// Sizes are scaled from a 720x1280 reference layout, e.g. a 1920-tall screen gives a title
 		// bar 1920*90/1280 = 135 px. Integer division rounds down.
-		h = appSettings.screenHeight*90/1280;
-		LinearLayout.LayoutParams tilteFrameLayout = (LinearLayout.LayoutParams) topFrame.getLayoutParams();
-		tilteFrameLayout.width = LayoutParams.MATCH_PARENT;
-		tilteFrameLayout.height = h;
+		int h = appSettings.screenHeight*90/1280;
+		LinearLayout.LayoutParams titleFrameLayout = (LinearLayout.LayoutParams) topFrame.getLayoutParams();
+		titleFrameLayout.width = LayoutParams.MATCH_PARENT;
+		titleFrameLayout.height = h;
 		
 		LinearLayout.LayoutParams mainLinearLayout = (LinearLayout.LayoutParams) mainLayout.getLayoutParams();
 		mainLinearLayout.topMargin = appSettings.screenHeight*5/1280;
@@ -296,13 +295,13 @@ public class PagerActivity extends Activity implements OnClickListener{
 		setWhatsappButtonLayout.height = appSettings.screenHeight*100/1280;
 		setWhatsappButtonLayout.leftMargin = setWhatsappButtonLayout.bottomMargin = appSettings.screenHeight*2/1280;
 
-		int backBtnWidth = appSettings.screenWidth*45/720;
+		int arrowWidth = appSettings.screenWidth*45/720;
 		// The arrow height keeps a 45:71 aspect ratio to the width, e.g. width 45 gives height 71
 		// on a 720-wide screen.
-		int backBtnHeight = backBtnWidth*71/45;
-		FrameLayout.LayoutParams previousLayout = new FrameLayout.LayoutParams(backBtnWidth, backBtnHeight, Gravity.LEFT|Gravity.CENTER_VERTICAL);
+		int arrowHeight = arrowWidth*71/45;
+		FrameLayout.LayoutParams previousLayout = new FrameLayout.LayoutParams(arrowWidth, arrowHeight, Gravity.LEFT|Gravity.CENTER_VERTICAL);
 		previousButton.setLayoutParams(previousLayout);
-		FrameLayout.LayoutParams nextLayout = new FrameLayout.LayoutParams(backBtnWidth, backBtnHeight, Gravity.RIGHT|Gravity.CENTER_VERTICAL);
+		FrameLayout.LayoutParams nextLayout = new FrameLayout.LayoutParams(arrowWidth, arrowHeight, Gravity.RIGHT|Gravity.CENTER_VERTICAL);
 		nextButton.setLayoutParams(nextLayout);
 		
 		int backButtonWidth = appSettings.screenHeight*80/1280;
@@ -498,23 +497,22 @@ public class PagerActivity extends Activity implements OnClickListener{
 			progressDialog.dismiss();
 			if(succeeded){
 				PackageManager pManager = getPackageManager();
-				boolean isWhatsappIntalled= true;
+				boolean isWhatsappInstalled= true;
 				try {
 					// PackageManager throws NameNotFoundException when the package is absent, and
 					// only that exception clears the installed flag.
 					pManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
 				} catch (NameNotFoundException e) {
-					isWhatsappIntalled= false;
+					isWhatsappInstalled= false;
 				}
-				if(isWhatsappIntalled){
+				if(isWhatsappInstalled){
 					String path = imagePath;
-					Intent waIntent = new Intent(android.content.Intent.ACTION_ATTACH_DATA);
+					Intent waIntent = new Intent(Intent.ACTION_ATTACH_DATA);
 					// The extension is everything after the last dot, here "jpg" from share.jpg.
 					// If there were no dot, lastIndexOf gives -1 and the whole path is used.
 					String extension = path.substring(path.lastIndexOf('.') + 1);
-					String temp = "file:///" + imagePath;
 					String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-					Uri imageUri = Uri.parse(temp);
+					Uri imageUri = Uri.parse("file:///" + imagePath);
 					waIntent.setDataAndType(imageUri,type);
 					waIntent.putExtra("mimeType", type);
 					waIntent.setPackage("com.whatsapp");
@@ -542,7 +540,6 @@ public class PagerActivity extends Activity implements OnClickListener{
 				// sharing comes from the ".jpg" extension, not from the bytes.
 				bmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
-				out.close();
 				succeeded = true;
 				try{
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
@@ -559,7 +556,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 					m.printStackTrace();
 				}
 			} catch (Exception e) {
-				try{e.printStackTrace();}catch(Exception m){m.printStackTrace();}
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -643,8 +640,7 @@ public class PagerActivity extends Activity implements OnClickListener{
 		public FrameLayout adBar;
 		@Override public int getCount() { return appSettings.pictureIds.size(); }
 		@Override public Object instantiateItem(ViewGroup container, int position) {
-			View viewToShow;
-			viewToShow = getLayoutInflater().inflate(R.layout.image_list_item, container, false);
+			View viewToShow = getLayoutInflater().inflate(R.layout.image_list_item, container, false);
 			FrameLayout fl = (FrameLayout) viewToShow.findViewById(R.id.main_frame);
 			ImageView imageView = (ImageView) viewToShow.findViewById(R.id.image);
 			// This adBar is the adapter's own field and holds the most recently created page's
@@ -653,8 +649,8 @@ public class PagerActivity extends Activity implements OnClickListener{
 			ProgressBar spinner = (ProgressBar) viewToShow.findViewById(R.id.progressBar1);
 			fl.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 			imageView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
-			int spineSize = appSettings.screenWidth/7;
-			spinner.setLayoutParams(new FrameLayout.LayoutParams(spineSize, spineSize, Gravity.CENTER));
+			int spinnerSize = appSettings.screenWidth/7;
+			spinner.setLayoutParams(new FrameLayout.LayoutParams(spinnerSize, spinnerSize, Gravity.CENTER));
 			FrameLayout.LayoutParams mAdViewLayout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, appSettings.screenHeight*600/1280, Gravity.CENTER);
 			adBar.setLayoutParams(mAdViewLayout);
 			imageView.setScaleType(ScaleType.FIT_CENTER);

@@ -29,7 +29,7 @@ class ShareImageRunnable implements Runnable
 		}
 		else
 		{
-			Toast.makeText(task.activity, "There is some problem to Share this Image", android.widget.Toast.LENGTH_SHORT).show();
+			Toast.makeText(task.activity, "There is some problem to Share this Image", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -441,10 +441,10 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		settings.packageName = getPackageName();
 		// Screen size and typeface go into the shared settings before any sizing code below and in
 		// the dialogs and adapters, all of which read them.
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		settings.screenHeight = localDisplayMetrics.heightPixels;
-		settings.screenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		settings.screenHeight = metrics.heightPixels;
+		settings.screenWidth = metrics.widthPixels;
 		settings.typeface = Typeface.createFromAsset(getAssets(), "title.otf");
 
 		// Appends the store link once per onCreate. A recreated activity starts from the field
@@ -470,7 +470,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		thirdButton = (TextView) findViewById(R.id.no3);
 		selectText = (TextView) findViewById(R.id.select);
 
-		drawerLayout.setDrawerLockMode(1);
+		drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
 		bottomLayout = (LinearLayout) findViewById(R.id.bottom_linear);
 		bottomDownloadTitle = (TextView) findViewById(R.id.bottom_download_title);
@@ -543,8 +543,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 				((LinearLayout.LayoutParams) valentineFrame.getLayoutParams()).bottomMargin = margin;
 						
 		
-		FrameLayout.LayoutParams tempflp = (FrameLayout.LayoutParams) findViewById(R.id.new_tag).getLayoutParams();
-		tempflp.height = tempflp.width = 110 * settings.screenHeight / 1280;
+		FrameLayout.LayoutParams newTagParams = (FrameLayout.LayoutParams) findViewById(R.id.new_tag).getLayoutParams();
+		newTagParams.height = newTagParams.width = 110 * settings.screenHeight / 1280;
 		
 		
 		
@@ -651,7 +651,6 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		
 		// The smart banner height is stored for other screens that read settings.bannerHeight.
 		settings.bannerHeight = AdSize.SMART_BANNER.getHeightInPixels(this); 
-		dpToPixels(52, this);
 		
 	}
 	
@@ -721,8 +720,8 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			// have shown a different position.
 			holder.icon.setBackgroundResource(appIcons[arg0]);
 			// Titles carry <u> markup, so they go through Html.fromHtml to render underlined.
-			holder.title.setText(Html.fromHtml(new StringBuilder("").append(appTitles[arg0]).toString()));
-			holder.description.setText(new StringBuilder("").append(appDescriptions[arg0]).toString());
+			holder.title.setText(Html.fromHtml(appTitles[arg0]));
+			holder.description.setText(appDescriptions[arg0]);
 			arg1.setOnClickListener(new AppLinkClickListener(this, arg0));
 
 			return arg1;
@@ -755,10 +754,10 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	                case 8:
 	                	try {
 	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse("" + settings.getMarketUrl())));
+	    							Uri.parse(settings.getMarketUrl())));
 	    				} catch (ActivityNotFoundException anfe) {
 	    					startActivity(new Intent(Intent.ACTION_VIEW,
-	    							Uri.parse("" + settings.getStoreUrl())));
+	    							Uri.parse(settings.getStoreUrl())));
 	    				}
 	                    break;
 
@@ -849,7 +848,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			}
 
 			holder.icon.setBackgroundResource(toolIcons[arg0]);
-			holder.label.setText(new StringBuilder("").append(toolLabels[arg0]).toString());
+			holder.label.setText(toolLabels[arg0]);
 			arg1.setOnClickListener(new StartingItemClickListener(this, arg0));
 
 			return arg1;
@@ -1000,11 +999,11 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			try {
 				// The server is told which app is asking through the "app" field, set to this
 				// package name.
-				List<NameValuePair> temp = new ArrayList<NameValuePair>();
-				temp.add(new BasicNameValuePair("app", getPackageName()));
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("app", getPackageName()));
 				jsonFileName = "array1.json";
 				jsonString = httpClient
-						.makeHttpRequest(decryptWithKey(readAssetText(getApplicationContext())), "POST", temp);
+						.makeHttpRequest(decryptWithKey(readAssetText(getApplicationContext())), "POST", params);
 
 				// A reply without the text "data" anywhere ends the task with loaded still false.
 				// Nothing is populated and no error is shown.

@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
-import java.security.SecureRandom;
 import java.security.spec.KeySpec;
 
 import javax.crypto.Cipher;
@@ -14,10 +13,6 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class TextDecryptor {
-    static {
-        final SecureRandom rnd = new SecureRandom();
-    }
-
     // Expects three Base64 parts separated by ']': salt, IV and cipher text.
     public static String decrypt(String password, final String encrypted) {
         // The split is on a single ']' character; any other count of parts, including an empty
