@@ -76,7 +76,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	
 	private ProgressDialog progressDialog;
 	
-	CountDownTimer autoSlideTimer = null;
+	CountDownTimer hideTimer = null;
 	
 	/**
 	 * Toggles both arrows, but only an arrow with no animation running, so a tap during a slide is
@@ -89,13 +89,13 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			if(previousButton.getVisibility() == View.VISIBLE)
 			{
 				previousButton.startAnimation(slideOutLeft);
-				cancelAutoSlide();
+				cancelHideTimer();
 			}
 			else
 			{
 				previousButton.startAnimation(slideInLeft);
 				previousButton.setVisibility(View.VISIBLE);
-				restartAutoSlide();
+				restartHideTimer();
 			}
 		}
 		if(nextButton.getAnimation() == null)
@@ -114,40 +114,40 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	
 	/**
 	 * Cancels any running timer before starting a new one, so at most one timer is kept in
-	 * autoSlideTimer. The new timer runs 6000 ms with 1000 ms ticks.
+	 * hideTimer. The new timer runs 6000 ms with 1000 ms ticks.
 	 */
-	void restartAutoSlide()
+	void restartHideTimer()
 	{
-		if(autoSlideTimer != null)
+		if(hideTimer != null)
 		{
 			try
 			{
-				autoSlideTimer.cancel();
+				hideTimer.cancel();
 			}
 			catch(Exception e)
 			{
 			}
-			autoSlideTimer = null;
+			hideTimer = null;
 		}
 		// 6000 ms total with 1000 ms ticks, so the timer fires up to six ticks before it finishes.
-		autoSlideTimer = new AutoHideTimer(this, 6000, 1000).start();
+		hideTimer = new AutoHideTimer(this, 6000, 1000).start();
 	}
 	
 	/**
-	 * Safe to call when no timer exists; leaves autoSlideTimer null either way.
+	 * Safe to call when no timer exists; leaves hideTimer null either way.
 	 */
-	void cancelAutoSlide()
+	void cancelHideTimer()
 	{
-		if(autoSlideTimer != null)
+		if(hideTimer != null)
 		{
 			try
 			{
-				autoSlideTimer.cancel();
+				hideTimer.cancel();
 			}
 			catch(Exception e)
 			{
 			}
-			autoSlideTimer = null;
+			hideTimer = null;
 		}
 	}
 	
@@ -270,7 +270,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 		pager.addOnPageChangeListener(new ImagePageChangeListener(this));
 		
 		// The arrows start an auto-hide countdown as soon as the screen opens.
-		restartAutoSlide();
+		restartHideTimer();
 		
 		appState.maybeShowAd(this, false);
 	}
@@ -390,13 +390,13 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 			countAdTick();
 			// Moves one page back; the pager bounds the index at 0 and count - 1.
 			pager.setCurrentItem(pager.getCurrentItem()-1);
-			restartAutoSlide();
+			restartHideTimer();
 		}
 		else if(v == nextButton)
 		{
 			countAdTick();
 			pager.setCurrentItem(pager.getCurrentItem()+1);
-			restartAutoSlide();
+			restartHideTimer();
 		}
 		else if(v == backButton)
 		{
@@ -630,7 +630,7 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 	{
 		super.onDestroy();
 		// Stops the auto-hide timer so it does not keep running after the activity is gone.
-		cancelAutoSlide();
+		cancelHideTimer();
 	}
 	
 	@Override 
