@@ -8,7 +8,7 @@ class ExitDialogDismissListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Acts only while the exit dialog is still showing, and stops any animation left on the
 		// rate button.
 		if (activity.exitDialog != null && activity.exitDialog.isShowing()) {

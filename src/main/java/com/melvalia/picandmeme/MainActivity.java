@@ -71,11 +71,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == menuIcon) {
+	public void onClick(View view) {
+		if (view == menuIcon) {
 			onBackPressed();
 		}
-		else if (arg0 == shareButton) {
+		else if (view == shareButton) {
 			Intent share = new Intent(Intent.ACTION_SEND);
 			  share.setType("text/plain");
 			  share.putExtra(Intent.EXTRA_TEXT, shareText);
@@ -212,26 +212,26 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		
 		
 		@Override
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
-			View v = arg1;
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View v = convertView;
 			double d;
 			
 			ViewHolder holder;
 			if ( v == null )
 			{
 				LayoutInflater inflater = getLayoutInflater();
-				v = inflater.inflate(R.layout.main_list_item, arg2, false);
+				v = inflater.inflate(R.layout.main_list_item, parent, false);
 
 				holder = new ViewHolder();
 				holder.frame = (FrameLayout)v.findViewById(R.id.main_frame);
@@ -269,14 +269,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				holder = (ViewHolder)v.getTag();
 
             // Ad slot positions show an ad instead of a picture
-			if (config.pictureIds.get(arg0) == config.adSlotId || config.pictureIds.get(arg0) == config.fbAdSlotId) {
+			if (config.pictureIds.get(position) == config.adSlotId || config.pictureIds.get(position) == config.fbAdSlotId) {
 				holder.image.setVisibility(View.GONE);
 				holder.adFrame.setVisibility(View.VISIBLE);
 				holder.progressBar.setVisibility(View.GONE);
 				
 				// The AdMob native ad is used only when its id is not "0" and the marker is
 				// adSlotId. Otherwise the Facebook native layout is used.
-				if (!config.admobNativeId.equals("0") && config.pictureIds.get(arg0) != config.fbAdSlotId) {
+				if (!config.admobNativeId.equals("0") && config.pictureIds.get(position) != config.fbAdSlotId) {
 					config.showNativeAd(MainActivity.this, holder.adFrame, R.layout.ads_install);
 				}
 				else {
@@ -289,9 +289,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				holder.adFrame.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.VISIBLE);
 				Picasso picasso = Picasso.with(getApplicationContext());
-				picasso.load(config.buildPictureUrl(getApplicationContext(), arg0))
+				picasso.load(config.buildPictureUrl(getApplicationContext(), position))
 						.into(holder.image, new MainGridImageListener(this, holder));
-				v.setOnClickListener(new PagerLaunchClickListener(this, arg0));
+				v.setOnClickListener(new PagerLaunchClickListener(this, position));
 				
 			}
 

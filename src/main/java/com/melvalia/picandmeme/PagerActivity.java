@@ -689,10 +689,10 @@ public class PagerActivity extends Activity implements OnClickListener{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// The page object returned by instantiateItem is the view itself, so identity with the
 			// view is all this needs.
-			return arg0.equals(arg1);
+			return view.equals(object);
 		}
 	}
 }

@@ -261,7 +261,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			exitButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					// The dialog is dismissed before the process ends. finish, moveTaskToBack and
 					// System.exit then end the activity, hide the task and stop the process in
 					// that order.
@@ -294,7 +294,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 			laterButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 					exitDialog.dismiss();
 				}
 			});
@@ -491,26 +491,26 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
 			@Override
-			public void onDrawerStateChanged(int arg0) {
+			public void onDrawerStateChanged(int newState) {
 
 			}
 
 			@Override
-			public void onDrawerSlide(View arg0, float arg1) {
+			public void onDrawerSlide(View drawerView, float slideOffset) {
 
 				// Shifts the content by the drawer's open fraction times its width. For example,
 				// 0.5 * 600 px moves it 300 px. onDrawerClosed resets it to 0.
-				contentFrame.setX(arg1 * drawerFrame.getWidth());
+				contentFrame.setX(slideOffset * drawerFrame.getWidth());
 
 			}
 
 			@Override
-			public void onDrawerOpened(View arg0) {
+			public void onDrawerOpened(View drawerView) {
 
 			}
 
 			@Override
-			public void onDrawerClosed(View arg0) {
+			public void onDrawerClosed(View drawerView) {
 
 				contentFrame.setX(0);
 
@@ -672,30 +672,30 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
 			AppViewHolder holder;
 
 			// Sizes, fonts and the holder are set only when a row is inflated. Recycled rows reuse
 			// them through the tag.
-			if (arg1 == null) {
+			if (convertView == null) {
 				
-				arg1 = 	getLayoutInflater().inflate(R.layout.list_item, arg2, false);				
+				convertView = 	getLayoutInflater().inflate(R.layout.list_item, parent, false);				
 				holder = new AppViewHolder();
-				holder.layout = (LinearLayout) arg1.findViewById(R.id.main_linear);
-				holder.icon = (ImageView) arg1.findViewById(R.id.image);
-				holder.title = (TextView) arg1.findViewById(R.id.text);
-				holder.description = (TextView) arg1.findViewById(R.id.text1);
+				holder.layout = (LinearLayout) convertView.findViewById(R.id.main_linear);
+				holder.icon = (ImageView) convertView.findViewById(R.id.image);
+				holder.title = (TextView) convertView.findViewById(R.id.text);
+				holder.description = (TextView) convertView.findViewById(R.id.text1);
 
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						170 * settings.screenHeight / 1280);
@@ -709,22 +709,22 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 				holder.title.setTypeface(settings.typeface);
 				holder.description.setTypeface(settings.typeface);
 
-				arg1.setTag(holder);
+				convertView.setTag(holder);
 
 			} else {
 
-				holder = (AppViewHolder) arg1.getTag();
+				holder = (AppViewHolder) convertView.getTag();
 			}
 
 			// Content and the click listener are rebound on every call, because a recycled row may
 			// have shown a different position.
-			holder.icon.setBackgroundResource(appIcons[arg0]);
+			holder.icon.setBackgroundResource(appIcons[position]);
 			// Titles carry <u> markup, so they go through Html.fromHtml to render underlined.
-			holder.title.setText(Html.fromHtml(appTitles[arg0]));
-			holder.description.setText(appDescriptions[arg0]);
-			arg1.setOnClickListener(new AppLinkClickListener(this, arg0));
+			holder.title.setText(Html.fromHtml(appTitles[position]));
+			holder.description.setText(appDescriptions[position]);
+			convertView.setOnClickListener(new AppLinkClickListener(this, position));
 
-			return arg1;
+			return convertView;
 		}
 
 		class AppViewHolder {
@@ -738,10 +738,10 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Drawer tool click: closes the drawer, then routes by position as toolLabels describes.
 	 */
-	void onToolItemClick(int arg0) {
+	void onToolItemClick(int position) {
 					drawerLayout.closeDrawer(drawerFrame);
 
-					switch (arg0) {
+					switch (position) {
 	                // Positions 0 to 8 have empty labels, and all of them open the bare store URL.
 	                case 0:
 	                case 1:
@@ -810,26 +810,26 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 
 			ToolViewHolder holder;
 
-			if (arg1 == null) {
-				arg1 = getLayoutInflater().inflate(R.layout.list_item, arg2, false);
+			if (convertView == null) {
+				convertView = getLayoutInflater().inflate(R.layout.list_item, parent, false);
 				holder = new ToolViewHolder();
-				holder.layout = (LinearLayout) arg1.findViewById(R.id.main_linear);
-				holder.icon = (ImageView) arg1.findViewById(R.id.image);
-				holder.label = (TextView) arg1.findViewById(R.id.text);
+				holder.layout = (LinearLayout) convertView.findViewById(R.id.main_linear);
+				holder.icon = (ImageView) convertView.findViewById(R.id.image);
+				holder.label = (TextView) convertView.findViewById(R.id.text);
 
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 110 * settings.screenHeight / 1280);
 				holder.layout.setLayoutParams(lp);
@@ -840,18 +840,18 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 
 				holder.label.setTypeface(settings.typeface);
 				
-				arg1.setTag(holder);
+				convertView.setTag(holder);
 
 			} else {
 
-				holder = (ToolViewHolder) arg1.getTag();
+				holder = (ToolViewHolder) convertView.getTag();
 			}
 
-			holder.icon.setBackgroundResource(toolIcons[arg0]);
-			holder.label.setText(toolLabels[arg0]);
-			arg1.setOnClickListener(new StartingItemClickListener(this, arg0));
+			holder.icon.setBackgroundResource(toolIcons[position]);
+			holder.label.setText(toolLabels[position]);
+			convertView.setOnClickListener(new StartingItemClickListener(this, position));
 
-			return arg1;
+			return convertView;
 		}
 
 		class ToolViewHolder {
@@ -994,7 +994,7 @@ public class StartingActivity extends Activity implements View.OnClickListener {
 		boolean loaded = false;
 
 		@Override
-		protected String doInBackground(String... arg1) {
+		protected String doInBackground(String... args) {
 			String jsonString;
 			try {
 				// The server is told which app is asking through the "app" field, set to this
