@@ -450,7 +450,6 @@ public class AppSettings extends Application {
                         priceView.setTypeface(typeface);
                         actionView.setTypeface(typeface);
 
-                        actionView.setTypeface(typeface);
                         // Text sizes are in px, relative to a 720-wide design. For example, the
                         // headline is 32 px at 720 wide and 48 px at 1080.
                         headlineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth * 32) / 720);

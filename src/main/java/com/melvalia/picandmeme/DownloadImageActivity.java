@@ -321,8 +321,8 @@ public class DownloadImageActivity extends Activity implements View.OnClickListe
 							}
 							// A new adapter is set so the pager rebuilds its pages from the
 							// shortened list.
-							ImagePagerAdapter ipa = new ImagePagerAdapter();
-							pager.setAdapter(ipa);
+							ImagePagerAdapter freshAdapter = new ImagePagerAdapter();
+							pager.setAdapter(freshAdapter);
 							pager.setCurrentItem(currentIndex);
 						}
 		                else

@@ -258,7 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				holder.image.setLayoutParams(params);
 
 				// A 1080 px wide screen gives a 120 px spinner.
-				int size = config.screenWidth*1/9;
+				int size = config.screenWidth/9;
 				FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(size, size, Gravity.CENTER);
 				holder.progressBar.setLayoutParams(params2);
 				holder.image.setScaleType(ScaleType.FIT_CENTER);
